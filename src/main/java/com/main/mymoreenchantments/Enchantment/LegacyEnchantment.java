@@ -1,0 +1,32 @@
+package com.main.mymoreenchantments.Enchantment;
+
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentCategory;
+
+public class LegacyEnchantment extends Enchantment {
+
+    public LegacyEnchantment() {
+        super(Rarity.RARE, EnchantmentCategory.ARMOR, EquipmentSlot.values());
+    }
+
+    @Override
+    public int m_44702_() {
+        return 1;
+    }
+
+    @Override
+    public int m_6586_() {
+        return 1;
+    }
+
+    @Override
+    public boolean m_6594_() {
+        return true;
+    }
+
+    @Override
+    public boolean m_6592_() {
+        return true;
+    }
+}
