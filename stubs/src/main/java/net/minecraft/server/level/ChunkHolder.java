@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
+package net.minecraft.server.level;
+
+public class ChunkHolder {
+    public interface ChunkLoadingFailure {
+    }
+}

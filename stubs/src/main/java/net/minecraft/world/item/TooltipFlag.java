@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+    TooltipFlag NORMAL = new Default(false);
+    TooltipFlag ADVANCED = new Default(true);
+
+    boolean isAdvanced();
+
+    record Default(boolean advanced) implements TooltipFlag {
+        @Override
+        public boolean isAdvanced() {
+            return advanced;
+        }
+    }
+}

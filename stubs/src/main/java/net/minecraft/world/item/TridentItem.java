@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
+package net.minecraft.world.item;
+
+public class TridentItem extends Item {
+    public TridentItem(Properties properties) {
+        super(properties);
+    }
+
+    @Override
+    public float getAttackDamage() {
+        return 8.0F;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
+package net.minecraft.world.level.block;
+
+public class AirBlock extends Block {
+    public AirBlock() {
+        super(false, false);
+    }
+
+    @Override
+    public boolean isAir() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
+package net.minecraft.world.level.storage.loot.functions;
+
+public abstract class LootItemConditionalFunction implements LootItemFunction {
+    public abstract static class Builder<T extends Builder<T>> implements LootItemFunction.Builder {
+    }
+}
