@@ -4,6 +4,12 @@ import java.nio.file.Path;
 import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.level.ItemLike;
 import org.junit.jupiter.api.BeforeEach;
 import standin.IntegratedGame;
 
@@ -19,5 +25,25 @@ abstract class GameTest {
         game = IntegratedGame.start(GAME_DIR, 42L);
         level = game.overworld;
         player = game.login(UUID.randomUUID(), "Tester");
+    }
+
+    /** A stack carrying one enchantment in its Enchantments list, as the anvil or the enchanting table leaves it. */
+    static ItemStack enchanted(ItemLike item, Enchantment enchantment, int enchantmentLevel) {
+        ItemStack stack = new ItemStack(item);
+        EnchantmentHelper.m_44865_(java.util.Map.of(enchantment, enchantmentLevel), stack);
+        return stack;
+    }
+
+    /** An entity of the type, standing at the position in the overworld. */
+    <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+        T entity = type.m_20615_(level);
+        entity.m_6034_(x, y, z);
+        entity.m_6853_(true);
+        level.m_7967_(entity);
+        return entity;
+    }
+
+    void tick(int ticks) {
+        game.tick(ticks);
     }
 }
