@@ -22,30 +22,30 @@ public class CompoundTag implements Tag {
     }
 
     public void putByte(String key, byte value) {
-        tags.put(key, ByteTag.valueOf(value));
+        tags.put(key, NumericTag.ofByte(value));
     }
 
     public void putShort(String key, short value) {
-        tags.put(key, ShortTag.valueOf(value));
+        tags.put(key, NumericTag.ofShort(value));
     }
 
     /** putInt */
     public void m_128405_(String key, int value) {
-        tags.put(key, IntTag.valueOf(value));
+        tags.put(key, NumericTag.ofInt(value));
     }
 
     /** putLong */
     public void m_128356_(String key, long value) {
-        tags.put(key, LongTag.valueOf(value));
+        tags.put(key, NumericTag.ofLong(value));
     }
 
     /** putFloat */
     public void m_128350_(String key, float value) {
-        tags.put(key, FloatTag.valueOf(value));
+        tags.put(key, NumericTag.ofFloat(value));
     }
 
     public void putDouble(String key, double value) {
-        tags.put(key, DoubleTag.valueOf(value));
+        tags.put(key, NumericTag.ofDouble(value));
     }
 
     /** putString */
