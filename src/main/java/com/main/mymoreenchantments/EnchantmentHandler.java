@@ -425,7 +425,7 @@ public class EnchantmentHandler {
 
                         UUID playerUUID = player.m_20148_();
                         int stackHash = System.identityHashCode(stack);
-                        legacyDurabilityMap.computeIfAbsent(playerUUID, k -> new HashMap<>()).put(stackHash, ModEnchantmentConfig.LEGACY_DURABILITY_RESET.get());
+                        pendingDurabilityChanges.computeIfAbsent(playerUUID, k -> new HashMap<>()).put(stackHash, ModEnchantmentConfig.LEGACY_DURABILITY_RESET.get());
                     }
                 }
             }
