@@ -1,0 +1,180 @@
+package com.main.mymoreenchantments;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.main.mymoreenchantments.config.ModEnchantmentConfig;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterials;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.ShieldItem;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.block.Blocks;
+import org.junit.jupiter.api.Test;
+
+/** The armour and defence enchantments and the Totem of Hell, driven as the game drives them. */
+class ArmourJobsTest extends GameTest {
+    private static final Item HELMET = new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.HELMET, new Item.Properties());
+    private static final Item CHEST = new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties());
+    private static final Item LEGS = new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.LEGGINGS, new Item.Properties());
+
+    private ItemStack wear(EquipmentSlot slot, Item item, Enchantment enchantment, int level) {
+        ItemStack stack = enchanted(item, enchantment, level);
+        player.m_8061_(slot, stack);
+        return stack;
+    }
+
+    private void hurt(float amount) {
+        player.m_6469_(player.m_269291_().m_269425_(), amount);
+    }
+
+    private double maxHealth() {
+        return player.m_21133_(Attributes.f_22276_);
+    }
+
+    @Test
+    void fortitudeTakesOneOffPerLevel() {
+        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.FORTITUDE.get(), 1);
+        wear(EquipmentSlot.LEGS, LEGS, MyMoreEnchantments.FORTITUDE.get(), 1);
+        hurt(5);
+        assertEquals(17, player.m_21223_());
+    }
+
+    @Test
+    void ventFuryHurtsAndPushesWhatIsNear() {
+        Zombie zombie = spawn(EntityType.ZOMBIE, 2.5, 1, 0.5);
+        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.VENT_FURY.get(), 1);
+        hurt(1);
+        assertEquals(16, zombie.m_21223_());
+        assertTrue(zombie.m_20184_().f_82479_ > 0);
+        wear(EquipmentSlot.LEGS, LEGS, MyMoreEnchantments.ALL_MAGIC.get(), 2);
+        hurt(1);
+        assertEquals(4, zombie.m_21223_());
+    }
+
+    @Test
+    void dodgeCancelsTheBlowAndSteps() {
+        ModEnchantmentConfig.DODGE_BASE_CHANCE.set(1.0);
+        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.DODGE.get(), 1);
+        hurt(5);
+        assertEquals(20, player.m_21223_());
+        // the code puts the feet one block above the free spot it found (targetY = checkY + 1)
+        assertTrue(Math.abs(player.m_20185_() - 0.5) <= 1 && Math.abs(player.m_20189_() - 0.5) <= 1);
+        assertEquals(2, player.m_20186_());
+    }
+
+    @Test
+    void vengeanceSavesOnceThenCoolsDown() {
+        Zombie zombie = spawn(EntityType.ZOMBIE, 2.5, 1, 0.5);
+        ItemStack chest = wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.VENGEANCE.get(), 1);
+        hurt(10);
+        hurt(30);
+        assertEquals(14, player.m_21223_());
+        assertEquals(10, zombie.m_21223_());
+        assertTrue(zombie.m_20184_().f_82479_ > 0);
+        assertEquals(14, chest.m_41773_());
+        assertTrue(player.m_36335_().m_41519_(CHEST));
+        hurt(30);
+        assertFalse(player.m_6084_());
+        tick(899);
+        assertTrue(player.m_36335_().m_41519_(CHEST));
+        tick(1);
+        assertFalse(player.m_36335_().m_41519_(CHEST));
+    }
+
+    @Test
+    void shieldReflectHealsAndPushes() {
+        Zombie zombie = spawn(EntityType.ZOMBIE, 2.5, 1, 0.5);
+        hurt(5);
+        player.setItemInHand(InteractionHand.MAIN_HAND, enchanted(new ShieldItem(new Item.Properties()), MyMoreEnchantments.SHIELD_REFLECT.get(), 1));
+        player.startUsingItem(InteractionHand.MAIN_HAND);
+        zombie.doHurtTarget(player);
+        assertEquals(17, player.m_21223_());
+        assertEquals(1.5, zombie.m_20184_().f_82479_, 1e-9);
+        assertEquals(0.5, zombie.m_20184_().f_82480_, 1e-9);
+    }
+
+    @Test
+    void legacyMendsTheBreakingChestplate() {
+        ItemStack chest = enchanted(CHEST, MyMoreEnchantments.LEGACY.get(), 1);
+        chest.m_41721_(chest.m_41776_() - 1);
+        player.m_8061_(EquipmentSlot.CHEST, chest);
+        hurt(5);
+        assertEquals(20, player.m_21223_());
+        assertEquals(0, chest.m_41773_());
+        assertEquals(1, chest.m_41783_().m_128451_("LegacyStacks"));
+        tick(1);
+        assertEquals(22, maxHealth());
+    }
+
+    @Test
+    void holyProtectionAddsHealthWhileWorn() {
+        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.HOLY_PROTECTION.get(), 3);
+        tick(1);
+        assertEquals(26, maxHealth());
+        player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
+        tick(1);
+        assertEquals(20, maxHealth());
+    }
+
+    @Test
+    void allMagicTradesHealthForDamage() {
+        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.ALL_MAGIC.get(), 2);
+        tick(1);
+        assertEquals(14, maxHealth());
+        assertEquals(14, player.m_21223_());
+        assertEquals(5, player.m_21133_(Attributes.f_22281_));
+    }
+
+    @Test
+    void supremacyResistsKnockbackAndHarm() {
+        wear(EquipmentSlot.HEAD, HELMET, MyMoreEnchantments.SUPREMACY.get(), 1);
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200, 0));
+        player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 200, 0));
+        tick(1);
+        assertEquals(1.0, player.m_21133_(Attributes.f_22278_));
+        assertFalse(player.m_21023_(MobEffects.f_19614_));
+        assertTrue(player.m_21023_(MobEffects.f_19596_));
+    }
+
+    @Test
+    void naturalRegenerationHealsOnlyWhenUnhurt() {
+        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.NATURAL_REGENERATION.get(), 1);
+        player.m_21153_(10);
+        tick(1);
+        assertEquals(12, player.m_21223_());
+        hurt(1);
+        tick(1);
+        assertEquals(11, player.m_21223_());
+    }
+
+    @Test
+    void totemOfHellSavesUntilSpent() {
+        ItemStack totem = new ItemStack(ModItems.TOTEM_OF_HELL.get());
+        player.setItemInHand(InteractionHand.MAIN_HAND, totem);
+        hurt(30);
+        assertEquals(1, player.m_21223_());
+        assertEquals(1, player.m_21124_(MobEffects.f_19605_).m_19564_());
+        assertEquals(1, player.m_21124_(MobEffects.f_19617_).m_19564_());
+        assertTrue(player.m_21023_(MobEffects.f_19607_));
+        assertEquals(2, player.m_21124_(MobEffects.f_19600_).m_19564_());
+        assertEquals(Blocks.f_50083_, level.m_8055_(new BlockPos(1, 1, 1)).m_60734_());
+        assertEquals(Blocks.STONE, level.m_8055_(new BlockPos(0, 0, 0)).m_60734_());
+        assertEquals(1, totem.m_41773_());
+        hurt(30);
+        assertEquals(1, player.m_21223_());
+        assertTrue(player.m_21205_().m_41619_());
+        hurt(30);
+        assertFalse(player.m_6084_());
+    }
+}
