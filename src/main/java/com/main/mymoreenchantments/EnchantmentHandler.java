@@ -3172,7 +3172,7 @@ public class EnchantmentHandler {
 
                         // 检测位置是否安全
                         if (isSafePosition(level, checkPos)) {
-                            targetY = checkY + 1; // 位于方块上方
+                            targetY = checkY; // 位于方块上方
                             foundSafeSpot = true;
                             break;
                         }

@@ -68,9 +68,8 @@ class ArmourJobsTest extends GameTest {
         wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.DODGE.get(), 1);
         hurt(5);
         assertEquals(20, player.m_21223_());
-        // the code puts the feet one block above the free spot it found (targetY = checkY + 1)
         assertTrue(Math.abs(player.m_20185_() - 0.5) <= 1 && Math.abs(player.m_20189_() - 0.5) <= 1);
-        assertEquals(2, player.m_20186_());
+        assertEquals(1, player.m_20186_());
     }
 
     @Test
