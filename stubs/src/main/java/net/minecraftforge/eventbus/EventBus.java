@@ -61,6 +61,11 @@ public class EventBus implements IEventBus {
         for (List<Listener> list : listeners.values()) list.removeIf(l -> l.owner() == target);
     }
 
+    /** How many classes and objects are registered now. */
+    public synchronized int registeredCount() {
+        return registered.size();
+    }
+
     @Override
     public boolean post(Event event) {
         List<Listener> snapshot = new ArrayList<>();

@@ -23,6 +23,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final ServerChunkCache chunkSource = new ServerChunkCache();
     private final Set<ChunkPos> forcedChunks = new HashSet<>();
     private final List<PlacedStructure> structures = new ArrayList<>();
+    private final List<SentParticles> sentParticles = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, false, seed);
@@ -74,7 +75,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy,
                                                    double dz, double speed) {
+        sentParticles.add(new SentParticles(particle, x, y, z, count, dx, dy, dz, speed));
         return m_6907_().size();
+    }
+
+    /** Every burst of particles the level sent to its players, in order. */
+    public List<SentParticles> getSentParticles() {
+        return List.copyOf(sentParticles);
     }
 
     public boolean m_8602_(int chunkX, int chunkZ, boolean forced) {
@@ -115,6 +122,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             }
         }
         entities.removeIf(entity -> entity.m_213877_() && !(entity instanceof ServerPlayer));
+    }
+
+    public record SentParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy,
+                                double dz, double speed) {
     }
 
     private record PlacedStructure(TagKey<Structure> tag, BlockPos pos) {
