@@ -290,7 +290,6 @@ public class EnchantmentHandler {
             if (hasValidBook) {
                 spawnBookParticles(player, offhandItem);
             }
-            handleShenSong(player, offhandItem, hasValidBook);
             handleYueChen(player, offhandItem, hasValidBook);
             handleRuMeng(player, offhandItem, hasValidBook);
             handleZhongZhang(player, offhandItem, hasValidBook);
