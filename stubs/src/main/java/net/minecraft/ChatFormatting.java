@@ -36,14 +36,6 @@ public enum ChatFormatting {
         this.format = format;
     }
 
-    public char getChar() {
-        return code;
-    }
-
-    public boolean isFormat() {
-        return format;
-    }
-
     public boolean isColor() {
         return !format && this != RESET;
     }

@@ -3,27 +3,15 @@ package net.minecraft.client;
 
 /** A key binding: which key, and whether it is held down now. */
 public class KeyMapping {
-    private final String name;
     private final int keyCode;
-    private final String category;
     private boolean isDown;
 
     public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
         this.keyCode = keyCode;
-        this.category = category;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public int getKeyCode() {
         return keyCode;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public boolean m_90857_() {

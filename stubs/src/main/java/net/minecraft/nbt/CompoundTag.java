@@ -21,10 +21,6 @@ public class CompoundTag implements Tag {
         return tags.put(key, java.util.Objects.requireNonNull(tag));
     }
 
-    public void putByte(String key, byte value) {
-        tags.put(key, NumericTag.ofByte(value));
-    }
-
     public void putShort(String key, short value) {
         tags.put(key, NumericTag.ofShort(value));
     }
@@ -44,10 +40,6 @@ public class CompoundTag implements Tag {
         tags.put(key, NumericTag.ofFloat(value));
     }
 
-    public void putDouble(String key, double value) {
-        tags.put(key, NumericTag.ofDouble(value));
-    }
-
     /** putString */
     public void m_128359_(String key, String value) {
         tags.put(key, StringTag.m_129297_(value));
@@ -55,17 +47,13 @@ public class CompoundTag implements Tag {
 
     /** putBoolean: stored as byte 1 or 0. */
     public void m_128379_(String key, boolean value) {
-        putByte(key, (byte) (value ? 1 : 0));
-    }
-
-    public void putIntArray(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
+        tags.put(key, NumericTag.ofByte((byte) (value ? 1 : 0)));
     }
 
     /** putUUID: stored as an int array of four ints, most significant first. */
     public void m_128362_(String key, UUID id) {
         long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
-        putIntArray(key, new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
+        tags.put(key, new IntArrayTag(new int[] {(int) (m >> 32), (int) m, (int) (l >> 32), (int) l}));
     }
 
     /** remove */
@@ -87,10 +75,6 @@ public class CompoundTag implements Tag {
         return tag.getId() == type || (type == TAG_ANY_NUMERIC && tag instanceof NumericTag);
     }
 
-    public boolean hasUUID(String key) {
-        return tags.get(key) instanceof IntArrayTag a && a.getAsIntArray().length == 4;
-    }
-
     public Set<String> getAllKeys() {
         return tags.keySet();
     }
@@ -107,16 +91,6 @@ public class CompoundTag implements Tag {
 
     private NumericTag number(String key) {
         return tags.get(key) instanceof NumericTag n ? n : null;
-    }
-
-    public byte getByte(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0 : n.getAsByte();
-    }
-
-    public short getShort(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0 : n.getAsShort();
     }
 
     /** getInt */
@@ -137,14 +111,9 @@ public class CompoundTag implements Tag {
         return n == null ? 0f : n.getAsFloat();
     }
 
-    public double getDouble(String key) {
-        NumericTag n = number(key);
-        return n == null ? 0d : n.getAsDouble();
-    }
-
     /** getBoolean: any non-zero number. */
     public boolean m_128471_(String key) {
-        return getByte(key) != 0;
+        return m_128451_(key) != 0;
     }
 
     /** getString */
@@ -152,12 +121,8 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof StringTag s ? s.getAsString() : "";
     }
 
-    public int[] getIntArray(String key) {
-        return tags.get(key) instanceof IntArrayTag a ? a.getAsIntArray() : new int[0];
-    }
-
     public UUID getUUID(String key) {
-        int[] a = getIntArray(key);
+        int[] a = tags.get(key) instanceof IntArrayTag array ? array.getAsIntArray() : new int[0];
         if (a.length != 4) throw new IllegalArgumentException("Expected UUID array of length 4 under " + key);
         return new UUID((long) a[0] << 32 | (a[1] & 0xFFFFFFFFL), (long) a[2] << 32 | (a[3] & 0xFFFFFFFFL));
     }

@@ -22,7 +22,6 @@ public class MinecraftServer implements Executor {
     private final PlayerList playerList = new PlayerList(this);
     private final LootDataManager lootData = new LootDataManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-    private int tickCount;
 
     public MinecraftServer(long seed) {
         levels.put(Level.f_46428_, new ServerLevel(this, Level.f_46428_, seed));
@@ -52,10 +51,6 @@ public class MinecraftServer implements Executor {
         return lootData;
     }
 
-    public int getTickCount() {
-        return tickCount;
-    }
-
     /** Work handed to the server runs within its next tick. */
     @Override
     public void execute(Runnable task) {
@@ -72,7 +67,6 @@ public class MinecraftServer implements Executor {
         for (Runnable task; (task = tasks.poll()) != null; ) {
             task.run();
         }
-        tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 }

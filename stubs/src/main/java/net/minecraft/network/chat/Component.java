@@ -4,14 +4,8 @@ package net.minecraft.network.chat;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import java.util.List;
-import java.util.Locale;
-import net.minecraft.ChatFormatting;
 
 /** A tree of text: own contents (literal text or a translation key), a style and sibling components. */
 public interface Component {
@@ -55,10 +49,6 @@ public interface Component {
             return GSON.toJson(toTree(component));
         }
 
-        public static MutableComponent fromJson(String json) {
-            return fromTree(JsonParser.parseString(json));
-        }
-
         private static JsonObject toTree(Component component) {
             MutableComponent c = component instanceof MutableComponent m ? m : component.m_6881_();
             JsonObject o = new JsonObject();
@@ -87,48 +77,6 @@ public interface Component {
                 o.add("extra", extra);
             }
             return o;
-        }
-
-        private static MutableComponent fromTree(JsonElement e) {
-            if (e.isJsonPrimitive()) return m_237113_(e.getAsString());
-            if (e.isJsonArray()) {
-                JsonArray a = e.getAsJsonArray();
-                if (a.isEmpty()) throw new JsonParseException("Empty component array");
-                MutableComponent first = fromTree(a.get(0));
-                for (int i = 1; i < a.size(); i++) first.m_7220_(fromTree(a.get(i)));
-                return first;
-            }
-            if (!e.isJsonObject()) throw new JsonParseException("Not a component: " + e);
-            JsonObject o = e.getAsJsonObject();
-            MutableComponent c;
-            if (o.has("text")) {
-                c = m_237113_(o.get("text").getAsString());
-            } else if (o.has("translate")) {
-                JsonArray with = o.has("with") ? o.getAsJsonArray("with") : new JsonArray();
-                Object[] args = new Object[with.size()];
-                for (int i = 0; i < args.length; i++) args[i] = argument(with.get(i));
-                c = m_237110_(o.get("translate").getAsString(), args);
-            } else {
-                throw new JsonParseException("Component has neither text nor translate: " + e);
-            }
-            Style s = Style.f_131099_;
-            if (o.has("color")) s = s.m_131140_(ChatFormatting.valueOf(o.get("color").getAsString().toUpperCase(Locale.ROOT)));
-            Boolean[] flags = new Boolean[FLAG_NAMES.length];
-            for (int i = 0; i < flags.length; i++) if (o.has(FLAG_NAMES[i])) flags[i] = o.get(FLAG_NAMES[i]).getAsBoolean();
-            c.m_130948_(new Style(s.color, flags[0], flags[1], flags[2], flags[3], flags[4]));
-            if (o.has("extra")) for (JsonElement sibling : o.getAsJsonArray("extra")) c.m_7220_(fromTree(sibling));
-            return c;
-        }
-
-        private static Object argument(JsonElement e) {
-            if (!e.isJsonPrimitive()) return fromTree(e);
-            JsonPrimitive p = e.getAsJsonPrimitive();
-            if (p.isBoolean()) return p.getAsBoolean();
-            if (!p.isNumber()) return p.getAsString();
-            String n = p.getAsString();
-            if (n.contains(".") || n.contains("e") || n.contains("E")) return p.getAsDouble();
-            long l = p.getAsLong();
-            return l == (int) l ? (Object) (int) l : (Object) l;
         }
     }
 }

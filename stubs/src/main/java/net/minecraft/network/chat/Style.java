@@ -44,29 +44,11 @@ public final class Style {
         };
     }
 
-    public ChatFormatting getColor() {
-        return color;
-    }
 
-    public boolean isBold() {
-        return Boolean.TRUE.equals(bold);
-    }
 
-    public boolean isItalic() {
-        return Boolean.TRUE.equals(italic);
-    }
 
-    public boolean isUnderlined() {
-        return Boolean.TRUE.equals(underlined);
-    }
 
-    public boolean isStrikethrough() {
-        return Boolean.TRUE.equals(strikethrough);
-    }
 
-    public boolean isObfuscated() {
-        return Boolean.TRUE.equals(obfuscated);
-    }
 
     @Override
     public boolean equals(Object o) {

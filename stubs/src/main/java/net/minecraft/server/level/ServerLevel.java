@@ -89,10 +89,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return forced ? forcedChunks.add(pos) : forcedChunks.remove(pos);
     }
 
-    public Set<ChunkPos> getForcedChunks() {
-        return Set.copyOf(forcedChunks);
-    }
-
     /** Where a structure of the tag stands (what world generation would have placed). */
     public void placeStructure(TagKey<Structure> tag, BlockPos pos) {
         structures.add(new PlacedStructure(tag, pos));

@@ -18,7 +18,7 @@ import net.minecraftforge.event.level.BlockEvent;
 
 public class ServerPlayerGameMode {
     private final ServerPlayer player;
-    private GameType gameType = GameType.SURVIVAL;
+    private final GameType gameType = GameType.SURVIVAL;
 
     public ServerPlayerGameMode(ServerPlayer player) {
         this.player = player;
@@ -26,11 +26,6 @@ public class ServerPlayerGameMode {
 
     public GameType m_9290_() {
         return gameType;
-    }
-
-    public void changeGameModeForPlayer(GameType gameType) {
-        this.gameType = gameType;
-        player.m_150110_().instabuild = gameType == GameType.CREATIVE;
     }
 
     /** Breaking a block: BreakEvent, then the block becomes air, the tool wears, the block drops and its experience. */
@@ -59,7 +54,7 @@ public class ServerPlayerGameMode {
         }
         PlayerInteractEvent.RightClickItem event = new PlayerInteractEvent.RightClickItem(player, hand);
         if (MinecraftForge.EVENT_BUS.post(event)) {
-            return event.getCancellationResult();
+            return InteractionResult.PASS;
         }
         InteractionResultHolder<ItemStack> result = stack.m_41720_().m_7203_(level, player, hand);
         return result.getResult();
@@ -67,10 +62,7 @@ public class ServerPlayerGameMode {
 
     /** Right-clicking a block with an item. */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
-        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit);
-        if (MinecraftForge.EVENT_BUS.post(event)) {
-            return event.getCancellationResult();
-        }
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hand, hit.getBlockPos(), hit));
         return InteractionResult.PASS;
     }
 }

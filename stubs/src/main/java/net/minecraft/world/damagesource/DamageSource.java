@@ -15,10 +15,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public String getMsgId() {
-        return type;
-    }
-
     @Nullable
     public Entity m_7639_() {
         return causingEntity;

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.world.level.Level;
 
 /** A lingering cloud, gone once its wait time and duration have passed. */
@@ -10,7 +9,6 @@ public class AreaEffectCloud extends Entity {
     private float radius = 3.0F;
     private int duration = 600;
     private int waitTime = 20;
-    private ParticleOptions particle = ParticleTypes.f_123811_;
 
     public AreaEffectCloud(Level level, double x, double y, double z) {
         super(EntityType.AREA_EFFECT_CLOUD, level);
@@ -29,20 +27,12 @@ public class AreaEffectCloud extends Entity {
         this.duration = duration;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
     public void m_19740_(int waitTime) {
         this.waitTime = waitTime;
     }
 
+    /** Particles are not rebuilt. */
     public void m_19724_(ParticleOptions particle) {
-        this.particle = particle;
-    }
-
-    public ParticleOptions getParticle() {
-        return particle;
     }
 
     @Override

@@ -33,7 +33,6 @@ public abstract class Entity {
     private boolean onGround;
     private boolean sprinting;
     private boolean shiftKeyDown;
-    private boolean noGravity;
     private int remainingFireTicks;
     private boolean removed;
     private Component customName;
@@ -165,10 +164,6 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
-    public void setXRot(float xRot) {
-        this.xRot = xRot;
-    }
-
     public Vec3 m_20154_() {
         float pitch = xRot * ((float) Math.PI / 180F);
         float yaw = -yRot * ((float) Math.PI / 180F);
@@ -218,12 +213,8 @@ public abstract class Entity {
         this.shiftKeyDown = shiftKeyDown;
     }
 
+    /** Gravity is not rebuilt: nothing falls by itself here. */
     public void m_20242_(boolean noGravity) {
-        this.noGravity = noGravity;
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
     }
 
     /** In water when the block where it stands holds water. */

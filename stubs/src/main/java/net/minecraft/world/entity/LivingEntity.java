@@ -303,10 +303,6 @@ public abstract class LivingEntity extends Entity {
         useItem = m_21120_(hand);
     }
 
-    public void stopUsingItem() {
-        useItem = ItemStack.f_41583_;
-    }
-
     public void m_21166_(EquipmentSlot slot) {
     }
 

@@ -26,7 +26,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_6710_(@Nullable LivingEntity newTarget) {
-        LivingChangeTargetEvent event = new LivingChangeTargetEvent(this, newTarget, LivingChangeTargetEvent.LivingTargetType.MOB_TARGET);
+        LivingChangeTargetEvent event = new LivingChangeTargetEvent(this, newTarget);
         if (!MinecraftForge.EVENT_BUS.post(event)) {
             target = event.getNewTarget();
         }

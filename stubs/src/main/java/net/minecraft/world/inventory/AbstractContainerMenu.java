@@ -36,10 +36,6 @@ public abstract class AbstractContainerMenu {
         suppressRemoteUpdates = false;
     }
 
-    public boolean isSuppressingRemoteUpdates() {
-        return suppressRemoteUpdates;
-    }
-
     public int m_182424_() {
         return ++stateId;
     }

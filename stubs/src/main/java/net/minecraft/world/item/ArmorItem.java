@@ -4,12 +4,10 @@ package net.minecraft.world.item;
 import net.minecraft.world.entity.EquipmentSlot;
 
 public class ArmorItem extends Item implements Equipable {
-    private final ArmorMaterial material;
     private final Type type;
 
     public ArmorItem(ArmorMaterial material, Type type, Properties properties) {
         super(properties.defaultDurability(material.getDurabilityForType(type)));
-        this.material = material;
         this.type = type;
     }
 
@@ -19,15 +17,6 @@ public class ArmorItem extends Item implements Equipable {
 
     public Type m_266204_() {
         return type;
-    }
-
-    public ArmorMaterial getMaterial() {
-        return material;
-    }
-
-    @Override
-    public EquipmentSlot getEquipmentSlot() {
-        return m_40402_();
     }
 
     public enum Type {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
 package net.minecraft.world.item;
 
-import net.minecraft.world.entity.EquipmentSlot;
-
+/** Worn items: armour and shields. */
 public interface Equipable {
-    EquipmentSlot getEquipmentSlot();
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
 package net.minecraft.world.item;
 
-import net.minecraft.world.entity.EquipmentSlot;
-
 public class ShieldItem extends Item implements Equipable {
     public ShieldItem(Properties properties) {
         super(properties);
@@ -11,10 +9,5 @@ public class ShieldItem extends Item implements Equipable {
     @Override
     public UseAnim m_6164_(ItemStack stack) {
         return UseAnim.BLOCK;
-    }
-
-    @Override
-    public EquipmentSlot getEquipmentSlot() {
-        return EquipmentSlot.OFFHAND;
     }
 }

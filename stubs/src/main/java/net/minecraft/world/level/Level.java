@@ -86,10 +86,6 @@ public abstract class Level implements LevelAccessor {
         this.raining = raining;
     }
 
-    public boolean isRaining() {
-        return raining;
-    }
-
     /** One tick of world time. */
     protected void tickTime() {
         gameTime++;

@@ -29,8 +29,4 @@ public class Sheep extends Animal implements Shearable {
     public boolean m_6220_() {
         return m_6084_() && !sheared;
     }
-
-    public boolean isSheared() {
-        return sheared;
-    }
 }

@@ -44,10 +44,6 @@ public abstract class Player extends LivingEntity {
         setBaseAttribute(Attributes.f_22279_, 0.1);
     }
 
-    public GameProfile getGameProfile() {
-        return profile;
-    }
-
     @Override
     public Component m_7755_() {
         return Component.m_237113_(profile.getName());
@@ -160,8 +156,8 @@ public abstract class Player extends LivingEntity {
 
     /** Right-clicks an entity with what the hand holds. */
     public InteractionResult interactOn(Entity target, InteractionHand hand) {
-        PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, target);
-        return MinecraftForge.EVENT_BUS.post(event) ? event.getCancellationResult() : InteractionResult.PASS;
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(this, hand, target));
+        return InteractionResult.PASS;
     }
 
     /** Wakes up from a bed. */

@@ -20,19 +20,12 @@ public class MobEffectEvent extends LivingEvent {
 
     /** An effect was added to the entity (or an existing one is being updated). */
     public static class Added extends MobEffectEvent {
-        private final MobEffectInstance oldEffectInstance;
         private final Entity source;
 
         public Added(LivingEntity entity, @Nullable MobEffectInstance oldEffectInstance, MobEffectInstance newEffectInstance,
                      @Nullable Entity source) {
             super(entity, newEffectInstance);
-            this.oldEffectInstance = oldEffectInstance;
             this.source = source;
-        }
-
-        @Nullable
-        public MobEffectInstance getOldEffectInstance() {
-            return oldEffectInstance;
         }
 
         @Nullable

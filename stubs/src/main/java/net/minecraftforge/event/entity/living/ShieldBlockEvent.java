@@ -7,30 +7,14 @@ import net.minecraftforge.eventbus.api.Cancelable;
 
 @Cancelable
 public class ShieldBlockEvent extends LivingEvent {
-    private final DamageSource source;
-    private final float originalBlocked;
-    private float blocked;
+    private final float blocked;
 
     public ShieldBlockEvent(LivingEntity blocker, DamageSource source, float blocked) {
         super(blocker);
-        this.source = source;
-        this.originalBlocked = blocked;
         this.blocked = blocked;
-    }
-
-    public DamageSource getDamageSource() {
-        return source;
-    }
-
-    public float getOriginalBlockedDamage() {
-        return originalBlocked;
     }
 
     public float getBlockedDamage() {
         return blocked;
-    }
-
-    public void setBlockedDamage(float blocked) {
-        this.blocked = Math.max(0, Math.min(originalBlocked, blocked));
     }
 }

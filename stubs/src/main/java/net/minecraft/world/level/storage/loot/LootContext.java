@@ -2,7 +2,6 @@
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.util.RandomSource;
-import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
 public class LootContext {
     private final LootParams params;
@@ -13,9 +12,5 @@ public class LootContext {
 
     public RandomSource getRandom() {
         return params.getLevel().f_46441_;
-    }
-
-    public <T> T getParamOrNull(LootContextParam<T> param) {
-        return params.getParameter(param);
     }
 }

@@ -11,32 +11,19 @@ import org.jetbrains.annotations.Nullable;
 public class LootParams {
     private final ServerLevel level;
     private final Map<LootContextParam<?>, Object> params;
-    private final float luck;
 
-    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params, float luck) {
+    private LootParams(ServerLevel level, Map<LootContextParam<?>, Object> params) {
         this.level = level;
         this.params = params;
-        this.luck = luck;
     }
 
     public ServerLevel getLevel() {
         return level;
     }
 
-    public float getLuck() {
-        return luck;
-    }
-
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> T getParameter(LootContextParam<T> param) {
-        return (T) params.get(param);
-    }
-
     public static class Builder {
         private final ServerLevel level;
         private final Map<LootContextParam<?>, Object> params = new HashMap<>();
-        private float luck;
 
         public Builder(ServerLevel level) {
             this.level = level;
@@ -55,12 +42,11 @@ public class LootParams {
         }
 
         public Builder m_287239_(float luck) {
-            this.luck = luck;
             return this;
         }
 
         public LootParams m_287235_(LootContextParamSet set) {
-            return new LootParams(level, Map.copyOf(params), luck);
+            return new LootParams(level, Map.copyOf(params));
         }
     }
 }

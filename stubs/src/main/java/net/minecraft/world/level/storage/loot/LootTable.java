@@ -18,10 +18,6 @@ public class LootTable {
         pools.add(pool);
     }
 
-    public List<LootPool> getPools() {
-        return List.copyOf(pools);
-    }
-
     public ObjectArrayList<ItemStack> m_287195_(LootParams params) {
         ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
         LootContext context = new LootContext(params);
