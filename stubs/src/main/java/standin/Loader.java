@@ -113,21 +113,15 @@ public final class Loader {
 
     /** The game's own blocks, items, effects and the rest register before any mod. */
     private static void bootstrap() {
-        for (String name : List.of("Blocks", "Items")) {
-            init("net.minecraft.world.level.block." + name, "net.minecraft.world.item." + name);
-        }
-        init("net.minecraft.world.effect.MobEffects", "net.minecraft.world.item.alchemy.Potions",
+        for (String name : List.of("net.minecraft.world.level.block.Blocks", "net.minecraft.world.item.Items",
+                "net.minecraft.world.effect.MobEffects", "net.minecraft.world.item.alchemy.Potions",
                 "net.minecraft.world.item.enchantment.Enchantments", "net.minecraft.sounds.SoundEvents",
                 "net.minecraft.core.particles.ParticleTypes", "net.minecraft.world.entity.EntityType",
-                "net.minecraft.world.item.CreativeModeTabs");
-    }
-
-    private static void init(String... classNames) {
-        for (String name : classNames) {
+                "net.minecraft.world.item.CreativeModeTabs")) {
             try {
                 Class.forName(name, true, Loader.class.getClassLoader());
             } catch (ClassNotFoundException e) {
-                // a name listed for the other package of the pair
+                throw new IllegalStateException(e);
             }
         }
     }
