@@ -91,10 +91,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
             return add(new DoubleValue(fullPath(path), defaultValue, takeComment(), min, max));
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            return add(new LongValue(fullPath(path), defaultValue, takeComment(), min, max));
-        }
-
         public ForgeConfigSpec build() {
             return new ForgeConfigSpec(values);
         }
@@ -179,17 +175,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         Integer convert(Object raw) {
             if (raw instanceof Integer i) return i;
             return raw instanceof Long l && l == l.intValue() ? l.intValue() : null;
-        }
-    }
-
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(List<String> path, Long defaultValue, String comment, Long min, Long max) {
-            super(path, defaultValue, comment, min, max);
-        }
-
-        @Override
-        Long convert(Object raw) {
-            return raw instanceof Integer || raw instanceof Long ? ((Number) raw).longValue() : null;
         }
     }
 
