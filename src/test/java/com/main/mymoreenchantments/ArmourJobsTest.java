@@ -18,21 +18,12 @@ import net.minecraft.world.item.ArmorMaterials;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShieldItem;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 /** The armour and defence enchantments and the Totem of Hell, driven as the game drives them. */
 class ArmourJobsTest extends GameTest {
-    private static final Item HELMET = new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.HELMET, new Item.Properties());
     private static final Item CHEST = new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties());
-    private static final Item LEGS = new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.LEGGINGS, new Item.Properties());
-
-    private ItemStack wear(EquipmentSlot slot, Item item, Enchantment enchantment, int level) {
-        ItemStack stack = enchanted(item, enchantment, level);
-        player.m_8061_(slot, stack);
-        return stack;
-    }
 
     private void hurt(float amount) {
         player.m_6469_(player.m_269291_().m_269425_(), amount);
@@ -44,8 +35,8 @@ class ArmourJobsTest extends GameTest {
 
     @Test
     void fortitudeTakesOneOffPerLevel() {
-        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.FORTITUDE.get(), 1);
-        wear(EquipmentSlot.LEGS, LEGS, MyMoreEnchantments.FORTITUDE.get(), 1);
+        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.FORTITUDE.get(), 1);
+        wear(ArmorItem.Type.LEGGINGS, MyMoreEnchantments.FORTITUDE.get(), 1);
         hurt(5);
         assertEquals(17, player.m_21223_());
     }
@@ -53,11 +44,11 @@ class ArmourJobsTest extends GameTest {
     @Test
     void ventFuryHurtsAndPushesWhatIsNear() {
         Zombie zombie = spawn(EntityType.ZOMBIE, 2.5, 1, 0.5);
-        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.VENT_FURY.get(), 1);
+        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.VENT_FURY.get(), 1);
         hurt(1);
         assertEquals(16, zombie.m_21223_());
         assertTrue(zombie.m_20184_().f_82479_ > 0);
-        wear(EquipmentSlot.LEGS, LEGS, MyMoreEnchantments.ALL_MAGIC.get(), 2);
+        wear(ArmorItem.Type.LEGGINGS, MyMoreEnchantments.ALL_MAGIC.get(), 2);
         hurt(1);
         assertEquals(4, zombie.m_21223_());
     }
@@ -65,7 +56,7 @@ class ArmourJobsTest extends GameTest {
     @Test
     void dodgeCancelsTheBlowAndSteps() {
         ModEnchantmentConfig.DODGE_BASE_CHANCE.set(1.0);
-        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.DODGE.get(), 1);
+        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.DODGE.get(), 1);
         hurt(5);
         assertEquals(20, player.m_21223_());
         assertTrue(Math.abs(player.m_20185_() - 0.5) <= 1 && Math.abs(player.m_20189_() - 0.5) <= 1);
@@ -75,20 +66,20 @@ class ArmourJobsTest extends GameTest {
     @Test
     void vengeanceSavesOnceThenCoolsDown() {
         Zombie zombie = spawn(EntityType.ZOMBIE, 2.5, 1, 0.5);
-        ItemStack chest = wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.VENGEANCE.get(), 1);
+        ItemStack chest = wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.VENGEANCE.get(), 1);
         hurt(10);
         hurt(30);
         assertEquals(14, player.m_21223_());
         assertEquals(10, zombie.m_21223_());
         assertTrue(zombie.m_20184_().f_82479_ > 0);
         assertEquals(14, chest.m_41773_());
-        assertTrue(player.m_36335_().m_41519_(CHEST));
+        assertTrue(player.m_36335_().m_41519_(chest.m_41720_()));
         hurt(30);
         assertFalse(player.m_6084_());
         tick(899);
-        assertTrue(player.m_36335_().m_41519_(CHEST));
+        assertTrue(player.m_36335_().m_41519_(chest.m_41720_()));
         tick(1);
-        assertFalse(player.m_36335_().m_41519_(CHEST));
+        assertFalse(player.m_36335_().m_41519_(chest.m_41720_()));
     }
 
     @Test
@@ -118,7 +109,7 @@ class ArmourJobsTest extends GameTest {
 
     @Test
     void holyProtectionAddsHealthWhileWorn() {
-        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.HOLY_PROTECTION.get(), 3);
+        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.HOLY_PROTECTION.get(), 3);
         tick(1);
         assertEquals(26, maxHealth());
         player.m_8061_(EquipmentSlot.CHEST, ItemStack.f_41583_);
@@ -128,7 +119,7 @@ class ArmourJobsTest extends GameTest {
 
     @Test
     void allMagicTradesHealthForDamage() {
-        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.ALL_MAGIC.get(), 2);
+        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.ALL_MAGIC.get(), 2);
         tick(1);
         assertEquals(14, maxHealth());
         assertEquals(14, player.m_21223_());
@@ -137,7 +128,7 @@ class ArmourJobsTest extends GameTest {
 
     @Test
     void supremacyResistsKnockbackAndHarm() {
-        wear(EquipmentSlot.HEAD, HELMET, MyMoreEnchantments.SUPREMACY.get(), 1);
+        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.SUPREMACY.get(), 1);
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200, 0));
         player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 200, 0));
         tick(1);
@@ -148,7 +139,7 @@ class ArmourJobsTest extends GameTest {
 
     @Test
     void naturalRegenerationHealsOnlyWhenUnhurt() {
-        wear(EquipmentSlot.CHEST, CHEST, MyMoreEnchantments.NATURAL_REGENERATION.get(), 1);
+        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.NATURAL_REGENERATION.get(), 1);
         player.m_21153_(10);
         tick(1);
         assertEquals(12, player.m_21223_());

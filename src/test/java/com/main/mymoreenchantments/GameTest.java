@@ -1,11 +1,15 @@
 package com.main.mymoreenchantments;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ArmorItem;
+import net.minecraft.world.item.ArmorMaterials;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -41,6 +45,18 @@ abstract class GameTest {
         entity.m_6853_(true);
         level.m_7967_(entity);
         return entity;
+    }
+
+    /** Iron armour of the type carrying the enchantment, put on. */
+    ItemStack wear(ArmorItem.Type type, Enchantment enchantment, int enchantmentLevel) {
+        ItemStack stack = enchanted(new ArmorItem(ArmorMaterials.IRON, type, new Item.Properties()), enchantment, enchantmentLevel);
+        player.m_8061_(type.m_266308_(), stack);
+        return stack;
+    }
+
+    /** The entities of the class the overworld holds. */
+    <T extends Entity> List<T> all(Class<T> type) {
+        return level.getAllEntities().stream().filter(type::isInstance).map(type::cast).filter(e -> !e.m_213877_()).toList();
     }
 
     void tick(int ticks) {

@@ -17,28 +17,17 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ArmorItem;
-import net.minecraft.world.item.ArmorMaterials;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
 class MovementJobsTest extends GameTest {
 
     /** Puts on armour of the type carrying the enchantment. */
-    private ItemStack wear(ArmorItem.Type type, RegistryObject<Enchantment> enchantment, int enchantmentLevel) {
-        ItemStack stack = enchanted(new ArmorItem(ArmorMaterials.IRON, type, new Item.Properties()), enchantment.get(), enchantmentLevel);
-        player.m_8061_(type.m_266308_(), stack);
-        return stack;
-    }
-
     /** The speed modifiers on the player as "OPERATION amount". */
     private List<String> speedBonuses() {
         return player.m_21051_(Attributes.f_22279_).getModifiers().stream()
@@ -52,7 +41,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void shadowStepHidesTheSneakingPlayer() {
-        wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.SHADOW_STEP, 3);
+        wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.SHADOW_STEP.get(), 3);
         Zombie zombie = spawn(EntityType.ZOMBIE, 3.5, 1, 0.5);
         player.setShiftKeyDown(true);
         tick(1);
@@ -71,7 +60,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void swiftWindSpeedsTheSprint() {
-        wear(ArmorItem.Type.LEGGINGS, MyMoreEnchantments.SWIFT_WIND, 2);
+        wear(ArmorItem.Type.LEGGINGS, MyMoreEnchantments.SWIFT_WIND.get(), 2);
         player.setSprinting(true);
         tick(1);
         assertEquals(List.of("MULTIPLY_TOTAL 0.6"), speedBonuses());
@@ -82,7 +71,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void earthFuryLaunchesWhatIsNearTheSprinterThenRests() {
-        wear(ArmorItem.Type.LEGGINGS, MyMoreEnchantments.EARTH_FURY, 1);
+        wear(ArmorItem.Type.LEGGINGS, MyMoreEnchantments.EARTH_FURY.get(), 1);
         Zombie zombie = spawn(EntityType.ZOMBIE, 2.5, 1, 0.5);
         player.setSprinting(true);
         tick(1);
@@ -95,7 +84,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void wickedStepLeavesPoisonCloudsBehind() {
-        wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.WICKED_STEP, 2);
+        wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.WICKED_STEP.get(), 2);
         player.m_7292_(new MobEffectInstance(MobEffects.f_19614_, 200));
         Zombie zombie = spawn(EntityType.ZOMBIE, 2, 1, 0.5);
         tick(1);
@@ -122,7 +111,7 @@ class MovementJobsTest extends GameTest {
         player.m_8061_(EquipmentSlot.FEET, ItemStack.f_41583_);
         tick(80);
         assertEquals(List.of(), clouds());
-        wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.WICKED_STEP, 3);
+        wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.WICKED_STEP.get(), 3);
         Zombie second = spawn(EntityType.ZOMBIE, 2, 1, 0.5);
         tick(16);
         assertEquals(11, second.m_21223_());
@@ -137,7 +126,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void chargePassesThroughBlocksFasterAndFaster() throws InterruptedException {
-        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.CHARGE, 1);
+        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.CHARGE.get(), 1);
         player.setSprinting(true);
         tick(1);
         assertTrue(player.f_19794_);
@@ -156,7 +145,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void radiancePushesMonstersAwayAndMakesThePlayerGlow() {
-        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.RADIANCE, 1);
+        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.RADIANCE.get(), 1);
         Zombie zombie = spawn(EntityType.ZOMBIE, 2.5, 1, 0.5);
         tick(1);
         assertEquals(5.5, zombie.m_20185_(), 1e-9);
@@ -168,7 +157,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void messTurnsMobsOnOneAnother() {
-        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.MESS, 1);
+        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.MESS.get(), 1);
         Zombie zombie = spawn(EntityType.ZOMBIE, 3.5, 1, 0.5);
         Pig pig = spawn(EntityType.PIG, 5.5, 1, 0.5);
         tick(259);
@@ -184,7 +173,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void curseRootCursesWhatIsNearAndTheSixthCurseExplodes() {
-        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.CURSE_ROOT, 1);
+        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.CURSE_ROOT.get(), 1);
         Zombie zombie = spawn(EntityType.ZOMBIE, 3.5, 1, 0.5);
         tick(259);
         assertEquals(20, player.m_21223_());
@@ -204,7 +193,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void oceanSerenityHealsInWaterAndRainOnly() {
-        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.OCEAN_SERENITY, 1);
+        wear(ArmorItem.Type.CHESTPLATE, MyMoreEnchantments.OCEAN_SERENITY.get(), 1);
         player.m_21153_(10);
         BlockPos feet = player.m_20183_();
         level.m_46597_(feet, Blocks.WATER.m_49966_());
@@ -223,7 +212,7 @@ class MovementJobsTest extends GameTest {
     @Test
     void bloomingStepBonemealsTheGrassUnderfoot() {
         ModEnchantmentConfig.BLOOMING_STEP_SUCCESS_CHANCE.set(1.0);
-        wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.BLOOMING_STEP, 1);
+        wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.BLOOMING_STEP.get(), 1);
         BlockPos ground = player.m_20183_().m_7495_();
         level.m_46597_(ground, Blocks.f_50440_.m_49966_());
         tick(14);
@@ -234,7 +223,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void animalAffinityCallsAnimalsOver() {
-        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.ANIMAL_AFFINITY, 1);
+        wear(ArmorItem.Type.HELMET, MyMoreEnchantments.ANIMAL_AFFINITY.get(), 1);
         Pig pig = spawn(EntityType.PIG, 8.5, 1, 0.5);
         tick(1);
         assertSame(player, pig.m_21573_().getTarget());
@@ -243,7 +232,7 @@ class MovementJobsTest extends GameTest {
 
     @Test
     void dreamcatcherGrowsWithEachMorningAndGoesWithTheLeggings() {
-        ItemStack leggings = wear(ArmorItem.Type.LEGGINGS, MyMoreEnchantments.DREAMCATCHER, 1);
+        ItemStack leggings = wear(ArmorItem.Type.LEGGINGS, MyMoreEnchantments.DREAMCATCHER.get(), 1);
         level.setDayTime(24000 - 10);
         tick(20);
         player.stopSleepInBed(false, true);

@@ -52,10 +52,6 @@ class ToolJobsTest extends GameTest {
                 new BlockHitResult(Vec3.m_82512_(pos), Direction.UP, pos, false));
     }
 
-    private <T> List<T> all(Class<T> type) {
-        return level.getAllEntities().stream().filter(type::isInstance).map(type::cast).toList();
-    }
-
     private List<ItemStack> drops() {
         return all(ItemEntity.class).stream().map(ItemEntity::getItem).toList();
     }

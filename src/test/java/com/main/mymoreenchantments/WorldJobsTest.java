@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -61,10 +60,6 @@ class WorldJobsTest extends GameTest {
 
     private void holdSword(int damage) {
         player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(new SwordItem(Tiers.IRON, damage - 3, -2.4F, new Item.Properties())));
-    }
-
-    private <T extends Entity> List<T> all(Class<T> type) {
-        return level.getAllEntities().stream().filter(type::isInstance).map(type::cast).filter(e -> !e.m_213877_()).toList();
     }
 
     private List<String> messages(ServerPlayer who) {
