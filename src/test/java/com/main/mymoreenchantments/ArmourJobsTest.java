@@ -25,10 +25,6 @@ import org.junit.jupiter.api.Test;
 class ArmourJobsTest extends GameTest {
     private static final Item CHEST = new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties());
 
-    private void hurt(float amount) {
-        player.m_6469_(player.m_269291_().m_269425_(), amount);
-    }
-
     private double maxHealth() {
         return player.m_21133_(Attributes.f_22276_);
     }

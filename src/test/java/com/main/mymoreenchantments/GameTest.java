@@ -59,6 +59,11 @@ abstract class GameTest {
         return level.getAllEntities().stream().filter(type::isInstance).map(type::cast).filter(e -> !e.m_213877_()).toList();
     }
 
+    /** The player is hurt by magic. */
+    void hurt(float amount) {
+        player.m_6469_(player.m_269291_().m_269425_(), amount);
+    }
+
     void tick(int ticks) {
         game.tick(ticks);
     }

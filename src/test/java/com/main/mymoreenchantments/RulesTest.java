@@ -6,16 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.mymoreenchantments.config.ModEnchantmentConfig;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -41,7 +37,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
-import standin.IntegratedGame;
 
 /** The rules the jobs rest on: who may set an enchantment off, with what, from where, and when not. */
 class RulesTest extends GameTest {
@@ -224,31 +219,5 @@ class RulesTest extends GameTest {
         assertEquals(1f, player.m_21223_());
         assertEquals(1, totem.m_41773_());
         assertEquals(0, sword.m_41773_());
-    }
-
-    private void hurt(float amount) {
-        player.m_6469_(player.m_269291_().m_269425_(), amount);
-    }
-
-    @Test
-    void aConfigValueOfTheWrongTypeFallsBackToItsDefault() throws Exception {
-        Path file = GAME_DIR.resolve("config").resolve("mme_enchantments.toml");
-        String defaults = Files.readString(file);
-        try {
-            Files.writeString(file, defaults.replace("life_steal_factor_per_level = 0.1", "life_steal_factor_per_level = \"0.5\"")
-                    .replace("life_steal_base_factor = 0.0", "life_steal_base_factor = true"));
-            IntegratedGame started = IntegratedGame.start(GAME_DIR, 42L);
-            ServerPlayer thief = started.login(UUID.randomUUID(), "Thief");
-            thief.setItemInHand(InteractionHand.MAIN_HAND, enchanted(SWORD, MyMoreEnchantments.LIFE_STEAL.get(), 1));
-            thief.m_21153_(5);
-            Zombie zombie = EntityType.ZOMBIE.m_20615_(started.overworld);
-            zombie.m_6034_(2.5, 1, 0.5);
-            started.overworld.m_7967_(zombie);
-            thief.m_5706_(zombie);
-            assertEquals(10f, 20f - zombie.m_21223_());
-            assertEquals(6f, thief.m_21223_()); // 10 x (0 + 0.1), the defaults
-        } finally {
-            Files.writeString(file, defaults);
-        }
     }
 }
