@@ -48,7 +48,6 @@ public final class Loader {
             Registries.ITEM, Registries.MOB_EFFECT, Registries.SOUND_EVENT, Registries.POTION, Registries.ENCHANTMENT,
             Registries.ENTITY_TYPE, Registries.PARTICLE_TYPE, Registries.f_279569_);
     private static String modId;
-    private static IEventBus modBus;
     private static List<ModConfig> configs;
 
     private Loader() {
@@ -56,10 +55,6 @@ public final class Loader {
 
     public static synchronized String modId() {
         return modId;
-    }
-
-    public static synchronized IEventBus modBus() {
-        return modBus;
     }
 
     /** Loads the mod (the first time) and reads its configs from gameDir/config. */
@@ -101,7 +96,6 @@ public final class Loader {
             bus.post(new RegisterEvent(key));
         }
         modId = id;
-        modBus = bus;
         configs = new ArrayList<>(context.getConfigs());
 
         FMLCommonSetupEvent setup = new FMLCommonSetupEvent();
