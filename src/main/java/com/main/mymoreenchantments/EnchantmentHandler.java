@@ -134,6 +134,10 @@ import org.apache.logging.log4j.LogManager;
 import org.jetbrains.annotations.Nullable;
 
 /**
+ * Enchantment effect handlers for the player and combat events, such as
+ * pruning, wicked step, swift wind, earth fury and shadow step.
+ */
+/**
  * 魔咒效果处理器，负责处理所有自定义魔咒的逻辑实现
  * 包含战斗、防御、工具、辅助等效果
  */
@@ -843,6 +847,8 @@ public class EnchantmentHandler {
     private static final double ACCEL_FACTOR = 0.2;  // 加速因子
     private static final double HORIZONTAL_DRAG = 0.95;  // 水平方向阻力系数
 
+    //============强制区块加载火球==============
+    // 结构：维度 -> 区块坐标 -> 火球实体列表
     private static final Map<ResourceKey<Level>, Map<ChunkPos, List<SmallFireball>>> forcedChunks = new ConcurrentHashMap<>();
 
 
@@ -907,7 +913,10 @@ public class EnchantmentHandler {
     // 跟踪玩家的buff时间记录
     private static final Map<UUID, Queue<Long>> BERSERK_BUFF_TIMES = new ConcurrentHashMap<>();
 
+    // 记录处于暗影步状态的玩家
     private static final Map<UUID, Integer> shadowStepPlayers = new ConcurrentHashMap<>();
+
+    // 暗影步效果的唯一速度修改器 UUID
     private static final UUID SHADOW_STEP_SPEED_UUID = UUID.fromString("1a2b3c4d-5e6f-7a8b-9c0d-1e2f3a4b5c6d");
     private static final Map<UUID, Long> lastSyncTime = new ConcurrentHashMap<>();
 
@@ -915,7 +924,9 @@ public class EnchantmentHandler {
 
     // 传承生命值修改器UUID
     private static final UUID LEGACY_HEALTH_UUID = UUID.fromString("a3d8a7c1-7e8f-4e5d-b87a-1e7f9d1a3c7b");
+    // 存储玩家耐久重置状态的Map
     private static final Map<UUID, Map<Integer, Integer>> legacyDurabilityMap = new HashMap<>();
+    // Durability values recorded per player and stack while damage is handled.
     private static final Map<UUID, Map<Integer, Integer>> pendingDurabilityChanges = new HashMap<>();
 
     private static final Map<UUID, Long> lastDamageTimeMap = new ConcurrentHashMap<>();

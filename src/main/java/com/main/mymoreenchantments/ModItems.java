@@ -601,6 +601,7 @@ public class ModItems {
                             1.0F, 0.8F + level.f_46441_.m_188501_() * 0.4F);
 
                     performDeadStarEffect(player, state.currentPhase);
+                    state.currentPhase++;
                 }
                 return;
             }

@@ -289,12 +289,12 @@ class WorldJobsTest extends GameTest {
         tick(100);
         List<Zombie> left = all(Zombie.class);
         assertTrue(left.stream().allMatch(z -> z.m_21223_() == 16));
-        // six strikes of 10 (the start strikes as phase 1, then phases 1..5): a zombie struck once (6 left) dies in
-        // the final sweep, one struck twice dies at once, so the sweep kills 2 * dead - 6
+        // five strikes of 10, one a second: a zombie struck once (6 left) dies in the final sweep, one struck twice
+        // dies at once, so the sweep kills 2 * dead - 5
         int dead = 8 - left.size();
         List<String> told = messages(player);
         assertTrue(told.contains("五芒光辉 - 阶段 5/5"));
-        assertEquals("§d五芒星清除了 §c" + (2 * dead - 6) + " §d个低血量生物", told.get(told.size() - 1));
+        assertEquals("§d五芒星清除了 §c" + (2 * dead - 5) + " §d个低血量生物", told.get(told.size() - 1));
     }
 
     @Test
