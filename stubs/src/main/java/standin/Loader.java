@@ -20,6 +20,7 @@ import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -38,7 +39,7 @@ import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.registries.RegistryManager;
 
 /**
- * What Forge does to load the mod of an integrated game: read META-INF/mods.toml, scan the mod's classes for its
+ * What Forge does to load the mod of an integrated game: read META-INF/mods.toml and the mod's language file, scan the mod's classes for its
  * {@code @Mod} class and {@code @Mod.EventBusSubscriber}s, build the mod, fire the registry, config, setup, key-mapping
  * and creative-tab stages on its mod bus. The mod is loaded once per JVM; every start reads its config files again.
  */
@@ -72,6 +73,7 @@ public final class Loader {
             throw new IllegalStateException("No META-INF/mods.toml: not a mod");
         }
         String id = readModId(manifest);
+        Language.load(Loader.class.getClassLoader().getResource("assets/" + id + "/lang/en_us.json"));
         List<Class<?>> classes = scanModClasses(manifest);
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)
                 && c.getAnnotation(Mod.class).value().equals(id)).findFirst()

@@ -63,7 +63,7 @@ class GameSurfaceJobsTest extends GameTest {
     @Test
     void theModsTabShowsItsNineItemsUnderTheEnchantLoader() {
         CreativeModeTab main = tab("mme:main_tab");
-        assertEquals("itemGroup.mme.main_tab", main.getDisplayName().getString());
+        assertEquals("我的更多附魔", main.getDisplayName().getString());
         assertTrue(main.getIconItem().is(ModItems.EnchantLoder.get()));
         List<Item> expected = List.of(ModItems.PEERLESS_SWORD, ModItems.OVERAMETHYST_SWORD, ModItems.AMETHYST_KNIFE,
                 ModItems.EnchantLoder, ModItems.TOTEM_OF_HELL, ModItems.HASTE_PICKAXE, ModItems.DEAD_STAR,
@@ -98,9 +98,13 @@ class GameSurfaceJobsTest extends GameTest {
         Map<RegistryObject<Item>, Integer> ownLines = Map.of(ModItems.EnchantLoder, 1, ModItems.PEERLESS_SWORD, 5,
                 ModItems.AMETHYST_KNIFE, 2, ModItems.TOTEM_OF_HELL, 5, ModItems.OVERAMETHYST_SWORD, 5,
                 ModItems.HASTE_PICKAXE, 10, ModItems.DEAD_STAR, 4, ModItems.BLUE_DREAM, 5, ModItems.BALANCE_HEART, 7);
+        Map<RegistryObject<Item>, String> names = Map.of(ModItems.EnchantLoder, "附魔容器", ModItems.PEERLESS_SWORD,
+                "下界的讴歌", ModItems.AMETHYST_KNIFE, "紫水晶小刀", ModItems.TOTEM_OF_HELL, "地狱图腾",
+                ModItems.OVERAMETHYST_SWORD, "附魔的肆意", ModItems.HASTE_PICKAXE, "悲土之殇", ModItems.DEAD_STAR, "五芒星",
+                ModItems.BLUE_DREAM, "协曲", ModItems.BALANCE_HEART, "沉入海底的平衡");
         ownLines.forEach((item, lines) -> {
             List<String> tip = tooltip(new ItemStack(item.get()));
-            assertEquals("item.mme." + item.getId().getPath(), tip.get(0));
+            assertEquals(names.get(item), tip.get(0));
             assertEquals(lines + 1, tip.size(), tip::toString);
         });
         ItemStack peerless = tagged(new ItemStack(ModItems.PEERLESS_SWORD.get()), "HitCounter", 3);
@@ -115,11 +119,11 @@ class GameSurfaceJobsTest extends GameTest {
         Supplier<Item> chestplate = () -> new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.CHESTPLATE, new Item.Properties());
         Supplier<Item> leggings = () -> new ArmorItem(ArmorMaterials.IRON, ArmorItem.Type.LEGGINGS, new Item.Properties());
         Supplier<Item> sword = () -> new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties());
-        assertEquals(List.of("enchantment.mme.legacy", "§a传承印记: 2层"), tooltip(tagged(enchanted(chestplate.get(),
+        assertEquals(List.of("传承", "§a传承印记: 2层"), tooltip(tagged(enchanted(chestplate.get(),
                 MyMoreEnchantments.LEGACY.get(), 1), "LegacyStacks", 2)).subList(1, 3));
-        assertEquals(List.of("enchantment.mme.soul_siphon", "§d灵吸印记: 5层"), tooltip(tagged(enchanted(sword.get(),
+        assertEquals(List.of("灵吸", "§d灵吸印记: 5层"), tooltip(tagged(enchanted(sword.get(),
                 MyMoreEnchantments.SOUL_SIPHON.get(), 1), "SoulSiphonStacks", 5)).subList(1, 3));
-        assertEquals(List.of("enchantment.mme.dreamcatcher", "§d梦境印记: 1层"), tooltip(tagged(enchanted(leggings.get(),
+        assertEquals(List.of("沉眠", "§d梦境印记: 1层"), tooltip(tagged(enchanted(leggings.get(),
                 MyMoreEnchantments.DREAMCATCHER.get(), 1), "DreamcatcherStacks", 1)).subList(1, 3));
     }
 

@@ -204,21 +204,21 @@ class ToolJobsTest extends GameTest {
             player.m_5706_(zombie);
             assertFalse(zombie.m_6084_());
             if (kill == 7) {
-                assertEquals("msg.mme.progress", player.getMessages().get(before).text().getString());
+                assertEquals("超越进化 - 已击杀 7 个生物", player.getMessages().get(before).text().getString());
             }
         }
         List<String> told = player.getMessages().subList(before + 1, player.getMessages().size()).stream()
                 .map(m -> m.text().getString()).toList();
         assertEquals(0, sword.m_41783_().m_128451_("KillCount"));
-        if (told.get(0).equals("msg.mme.repair")) {
-            assertEquals(List.of("msg.mme.repair", "msg.mme.repair.detail"), told);
+        if (told.get(0).equals("超越进化 - 剑身得到了修复")) {
+            assertEquals(List.of("超越进化 - 剑身得到了修复", "恢复了 4 点耐久"), told);
             assertEquals(107, sword.m_41773_());
         } else {
             Map<Enchantment, Integer> gained = EnchantmentHelper.m_44831_(sword);
             assertEquals(1, gained.size());
             Enchantment added = gained.keySet().iterator().next();
             assertTrue(ModItems.EVOLUTION_ENCHANTMENTS.get().contains(added) && added.m_6081_(sword));
-            assertEquals(List.of("msg.mme.enchant.new" + added.m_44700_(1).getString()), told);
+            assertEquals(List.of("超越进化 - 获得新附魔: " + added.m_44700_(1).getString()), told);
             assertEquals(111, sword.m_41773_());
         }
     }

@@ -28,7 +28,7 @@ public interface Component {
     /** copy: a deep copy of the whole tree. */
     MutableComponent m_6881_();
 
-    /** Plain text: own text (a translatable gives its key) followed by each sibling's text. */
+    /** Plain text: own text (a translatable reads through the language table) followed by each sibling's text. */
     String getString();
 
     Style getStyle();

@@ -5,10 +5,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 /** The one Component implementation: literal text or a translation key with arguments. */
 public class MutableComponent implements Component {
+    private static final Pattern ARGUMENT = Pattern.compile("%(?:(\\d+)\\$)?([sd%])");
     final String text;    // null for a translatable component
     final String key;     // null for a literal component
     final Object[] args;
@@ -63,9 +67,29 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder(text != null ? text : key);
+        StringBuilder sb = new StringBuilder(text != null ? text : translate());
         for (Component sibling : siblings) sb.append(sibling.getString());
         return sb.toString();
+    }
+
+    /** The key's text from the language table, its arguments put in; a key the table lacks shows as itself. */
+    private String translate() {
+        String template = Language.get(key);
+        if (template == null) {
+            return key;
+        }
+        Matcher m = ARGUMENT.matcher(template);
+        StringBuilder sb = new StringBuilder();
+        int next = 0;
+        while (m.find()) {
+            String arg = "%";
+            if (!m.group(2).equals("%")) {
+                Object a = args[m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++];
+                arg = a instanceof Component c ? c.getString() : String.valueOf(a);
+            }
+            m.appendReplacement(sb, Matcher.quoteReplacement(arg));
+        }
+        return m.appendTail(sb).toString();
     }
 
     @Override
