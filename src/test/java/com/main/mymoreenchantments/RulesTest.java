@@ -177,7 +177,7 @@ class RulesTest extends GameTest {
         }
         assertEquals(List.of(3), drops(Items.f_42499_).stream().map(ItemStack::m_41613_).toList());
 
-        AnvilMenu anvil = new AnvilMenu(1, player);
+        AnvilMenu anvil = new AnvilMenu(1);
         anvil.setItem(0, enchanted(SWORD, MyMoreEnchantments.LIFE_STEAL.get(), 1));
         anvil.setItem(1, new ItemStack(Items.f_42614_));
         assertTrue(anvil.getResult().m_41619_());

@@ -176,7 +176,7 @@ class ToolJobsTest extends GameTest {
 
     @Test
     void enchantLoaderRaisesOneEnchantmentOnTheAnvil() {
-        AnvilMenu anvil = new AnvilMenu(1, player);
+        AnvilMenu anvil = new AnvilMenu(1);
         ItemStack sword = new ItemStack(new SwordItem(Tiers.IRON, 3, -2.4F, new Item.Properties()));
         EnchantmentHelper.m_44865_(Map.of(Enchantments.f_44977_, 2, MyMoreEnchantments.LIFE_STEAL.get(), 1), sword);
         anvil.setItem(0, sword);

@@ -5,7 +5,6 @@ import java.util.Locale;
 
 /** Text colours and formats with their legacy "§x" codes. */
 public enum ChatFormatting {
-    BLACK('0', false),
     DARK_BLUE('1', false),
     DARK_GREEN('2', false),
     DARK_AQUA('3', false),

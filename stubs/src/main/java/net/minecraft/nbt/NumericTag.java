@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
 package net.minecraft.nbt;
 
-/** A number tag (byte, short, int, long, float or double); every kind can be read as every other. */
+/** A number tag (byte, short, int, long or float); every kind can be read as every other. */
 public final class NumericTag implements Tag {
     private final int id;
     private final Number value;
@@ -31,10 +31,6 @@ public final class NumericTag implements Tag {
         return new NumericTag(TAG_FLOAT, value);
     }
 
-    public static NumericTag ofDouble(double value) {
-        return new NumericTag(TAG_DOUBLE, value);
-    }
-
     @Override
     public byte getId() {
         return (byte) id;
@@ -55,18 +51,6 @@ public final class NumericTag implements Tag {
 
     public float getAsFloat() {
         return value.floatValue();
-    }
-
-    public double getAsDouble() {
-        return value.doubleValue();
-    }
-
-    public byte getAsByte() {
-        return value.byteValue();
-    }
-
-    public short getAsShort() {
-        return value.shortValue();
     }
 
     @Override
@@ -91,7 +75,6 @@ public final class NumericTag implements Tag {
             case TAG_SHORT -> "s";
             case TAG_LONG -> "L";
             case TAG_FLOAT -> "f";
-            case TAG_DOUBLE -> "d";
             default -> "";
         };
     }

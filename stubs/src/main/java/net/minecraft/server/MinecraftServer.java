@@ -19,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
 /** The integrated server: an overworld and a nether, its players, its loot tables, and the tick. */
 public class MinecraftServer implements Executor {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
-    private final PlayerList playerList = new PlayerList(this);
+    private final PlayerList playerList = new PlayerList();
     private final LootDataManager lootData = new LootDataManager();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
 

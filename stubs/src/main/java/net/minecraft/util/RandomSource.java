@@ -18,10 +18,6 @@ public interface RandomSource {
 
     int m_188503_(int bound);
 
-    int nextInt();
-
-    boolean nextBoolean();
-
     default int m_216332_(int min, int max) {
         return min + m_188503_(max - min + 1);
     }
@@ -36,7 +32,5 @@ public interface RandomSource {
         @Override public double m_188500_() { return random.nextDouble(); }
         @Override public float m_188501_() { return random.nextFloat(); }
         @Override public int m_188503_(int bound) { return random.nextInt(bound); }
-        @Override public int nextInt() { return random.nextInt(); }
-        @Override public boolean nextBoolean() { return random.nextBoolean(); }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.Registry;
@@ -14,9 +13,5 @@ public class RegistryManager {
     @SuppressWarnings("unchecked")
     public static synchronized <V> ForgeRegistry<V> get(ResourceKey<? extends Registry<V>> key) {
         return (ForgeRegistry<V>) REGISTRIES.computeIfAbsent(key, k -> new ForgeRegistry<>((ResourceKey<Registry<V>>) key));
-    }
-
-    public static synchronized Collection<ForgeRegistry<?>> all() {
-        return java.util.List.copyOf(REGISTRIES.values());
     }
 }

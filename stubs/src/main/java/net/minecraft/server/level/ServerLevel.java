@@ -35,11 +35,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server;
     }
 
-    @Override
-    public ServerLevel getLevel() {
-        return this;
-    }
-
     public ServerChunkCache m_7726_() {
         return chunkSource;
     }

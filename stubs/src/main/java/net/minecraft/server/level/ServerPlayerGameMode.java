@@ -32,7 +32,7 @@ public class ServerPlayerGameMode {
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.serverLevel();
         BlockState state = level.m_8055_(pos);
-        BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(level, pos, state, player);
+        BlockEvent.BreakEvent event = new BlockEvent.BreakEvent(pos, state, player);
         event.setExpToDrop(state.m_60734_().getExpDrop(level.f_46441_));
         if (MinecraftForge.EVENT_BUS.post(event)) {
             return false;

@@ -8,20 +8,14 @@ import java.util.Map;
 import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.jetbrains.annotations.Nullable;
 
 public class PlayerList {
-    private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     private final Map<UUID, CompoundTag> savedData = new HashMap<>();
-
-    public PlayerList(MinecraftServer server) {
-        this.server = server;
-    }
 
     /** A player logs in: its saved data comes back, it joins its level, PlayerLoggedInEvent. */
     public void placeNewPlayer(ServerPlayer player) {
@@ -43,10 +37,6 @@ public class PlayerList {
         players.remove(player);
         player.serverLevel().removePlayer(player);
         player.m_146870_();
-    }
-
-    public List<ServerPlayer> getPlayers() {
-        return List.copyOf(players);
     }
 
     @Nullable

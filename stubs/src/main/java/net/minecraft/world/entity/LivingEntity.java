@@ -117,7 +117,7 @@ public abstract class LivingEntity extends Entity {
         if (m_9236_().f_46443_ || m_213877_()) {
             return false;
         }
-        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount)) || m_21224_()) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source)) || m_21224_()) {
             return false;
         }
         boolean blocked = false;
@@ -143,7 +143,7 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0) {
             return;
         }
-        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        LivingDamageEvent damage = new LivingDamageEvent(this, hurt.getAmount());
         if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() == 0) {
             return;
         }
@@ -262,7 +262,7 @@ public abstract class LivingEntity extends Entity {
         ItemStack old = m_6844_(slot);
         storeItemBySlot(slot, stack);
         if (!ItemStack.matches(old, stack)) {
-            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, old, stack));
+            MinecraftForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, stack));
         }
     }
 

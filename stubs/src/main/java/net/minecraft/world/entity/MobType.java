@@ -4,7 +4,5 @@ package net.minecraft.world.entity;
 public class MobType {
     public static final MobType UNDEFINED = new MobType();
     public static final MobType f_21641_ = new MobType();
-    public static final MobType ARTHROPOD = new MobType();
     public static final MobType ILLAGER = new MobType();
-    public static final MobType WATER = new MobType();
 }

@@ -1,23 +1,20 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
 package net.minecraft.world.inventory;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AnvilUpdateEvent;
 
 /** An anvil: the game has no recipe of its own here, so the output is what AnvilUpdateEvent sets. */
 public class AnvilMenu extends AbstractContainerMenu {
-    private final Player player;
     private ItemStack left = ItemStack.f_41583_;
     private ItemStack right = ItemStack.f_41583_;
     private ItemStack result = ItemStack.f_41583_;
     private long cost;
     private int materialCost;
 
-    public AnvilMenu(int containerId, Player player) {
+    public AnvilMenu(int containerId) {
         super(containerId);
-        this.player = player;
     }
 
     public void setItem(int slot, ItemStack stack) {
@@ -36,7 +33,7 @@ public class AnvilMenu extends AbstractContainerMenu {
         if (left.m_41619_()) {
             return;
         }
-        AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, "", 0, player);
+        AnvilUpdateEvent event = new AnvilUpdateEvent(left, right, 0);
         if (!MinecraftForge.EVENT_BUS.post(event) && !event.getOutput().m_41619_()) {
             result = event.getOutput();
             cost = event.getCost();

@@ -2,7 +2,7 @@
 package net.minecraft.world.item;
 
 public enum ArmorMaterials implements ArmorMaterial {
-    LEATHER(5), IRON(15), DIAMOND(33), NETHERITE(37);
+    IRON(15);
 
     private static final int[] HEALTH_PER_SLOT = {13, 15, 16, 11};
     private final int durabilityMultiplier;

@@ -138,7 +138,7 @@ public final class ItemStack {
         lines.add(getHoverName());
         m_41720_().m_7373_(this, player == null ? null : player.m_9236_(), lines, flag);
         EnchantmentHelper.m_44831_(this).forEach((enchantment, level) -> lines.add(enchantment.m_44700_(level)));
-        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, player, lines, flag));
+        MinecraftForge.EVENT_BUS.post(new ItemTooltipEvent(this, lines));
         return lines;
     }
 

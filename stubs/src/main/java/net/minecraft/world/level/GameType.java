@@ -2,7 +2,7 @@
 package net.minecraft.world.level;
 
 public enum GameType {
-    SURVIVAL("survival"), CREATIVE("creative"), ADVENTURE("adventure"), SPECTATOR("spectator");
+    SURVIVAL("survival"), CREATIVE("creative"), SPECTATOR("spectator");
 
     private final String name;
 

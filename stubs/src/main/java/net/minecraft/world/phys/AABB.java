@@ -41,11 +41,6 @@ public class AABB {
         return minX < o.maxX && maxX > o.minX && f_82289_ < o.maxY && maxY > o.f_82289_ && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    public boolean contains(Vec3 v) {
-        return v.f_82479_ >= minX && v.f_82479_ < maxX && v.f_82480_ >= f_82289_ && v.f_82480_ < maxY
-                && v.f_82481_ >= minZ && v.f_82481_ < maxZ;
-    }
-
     @Override
     public String toString() {
         return "AABB[" + minX + ", " + f_82289_ + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]";

@@ -3,7 +3,7 @@ package net.minecraftforge.eventbus.api;
 
 /** Base class of all events: cancel flag (for @Cancelable classes) and a result. */
 public class Event {
-    public enum Result { DENY, DEFAULT, ALLOW }
+    public enum Result { DENY, DEFAULT }
 
     private boolean canceled;
     private Result result = Result.DEFAULT;
@@ -27,10 +27,6 @@ public class Event {
             throw new UnsupportedOperationException("Attempted to call Event#setCanceled() on a non-cancelable event of type: " + getClass().getName());
         }
         canceled = cancel;
-    }
-
-    public Result getResult() {
-        return result;
     }
 
     public void setResult(Result value) {

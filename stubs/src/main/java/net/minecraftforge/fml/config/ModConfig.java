@@ -10,7 +10,7 @@ import java.nio.file.Path;
 
 /** A mod's config file: its spec and file name. */
 public class ModConfig {
-    public enum Type { COMMON, CLIENT, SERVER }
+    public enum Type { COMMON }
 
     private final IConfigSpec<?> spec;
     private final String fileName;

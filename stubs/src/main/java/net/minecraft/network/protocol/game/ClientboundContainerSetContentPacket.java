@@ -5,6 +5,8 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.item.ItemStack;
 
-public record ClientboundContainerSetContentPacket(int containerId, int stateId, NonNullList<ItemStack> items, ItemStack carriedItem)
-        implements Packet<Object> {
+/** Sent to the client, which is not rebuilt: nothing here reads what it carries. */
+public class ClientboundContainerSetContentPacket implements Packet<Object> {
+    public ClientboundContainerSetContentPacket(int containerId, int stateId, NonNullList<ItemStack> items, ItemStack carriedItem) {
+    }
 }

@@ -3,5 +3,8 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
-public record ClientboundSetCarriedItemPacket(int slot) implements Packet<Object> {
+/** Sent to the client, which is not rebuilt: nothing here reads what it carries. */
+public class ClientboundSetCarriedItemPacket implements Packet<Object> {
+    public ClientboundSetCarriedItemPacket(int slot) {
+    }
 }

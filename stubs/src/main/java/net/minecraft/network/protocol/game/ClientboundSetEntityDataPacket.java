@@ -5,5 +5,8 @@ import java.util.List;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.syncher.SynchedEntityData;
 
-public record ClientboundSetEntityDataPacket(int id, List<SynchedEntityData.DataValue<?>> packedItems) implements Packet<Object> {
+/** Sent to the client, which is not rebuilt: nothing here reads what it carries. */
+public class ClientboundSetEntityDataPacket implements Packet<Object> {
+    public ClientboundSetEntityDataPacket(int id, List<SynchedEntityData.DataValue<?>> packedItems) {
+    }
 }

@@ -3,10 +3,9 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.phys.Vec3;
 
-public record ClientboundTeleportEntityPacket(int id, Vec3 position) implements Packet<Object> {
+/** Sent to the client, which is not rebuilt: nothing here reads what it carries. */
+public class ClientboundTeleportEntityPacket implements Packet<Object> {
     public ClientboundTeleportEntityPacket(Entity entity) {
-        this(entity.m_19879_(), entity.m_20182_());
     }
 }

@@ -5,5 +5,8 @@ import java.util.Collection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 
-public record ClientboundUpdateAttributesPacket(int entityId, Collection<AttributeInstance> attributes) implements Packet<Object> {
+/** Sent to the client, which is not rebuilt: nothing here reads what it carries. */
+public class ClientboundUpdateAttributesPacket implements Packet<Object> {
+    public ClientboundUpdateAttributesPacket(int entityId, Collection<AttributeInstance> attributes) {
+    }
 }

@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-    public boolean invulnerable;
     public boolean f_35935_;
-    public boolean mayfly;
     public boolean instabuild;
 }

@@ -8,7 +8,7 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 
 public abstract class AbstractArrow extends Projectile {
-    private double baseDamage = 2.0;
+    private final double baseDamage = 2.0;
 
     protected AbstractArrow(EntityType<?> type, Level level) {
         super(type, level);
@@ -18,10 +18,6 @@ public abstract class AbstractArrow extends Projectile {
         this(type, level);
         m_6034_(shooter.m_20185_(), shooter.m_20186_() + shooter.m_20206_() * 0.85 - 0.1, shooter.m_20189_());
         m_5602_(shooter);
-    }
-
-    public void setBaseDamage(double baseDamage) {
-        this.baseDamage = baseDamage;
     }
 
     /** The arrow hurts for its speed times its base damage, rounded up. */

@@ -11,7 +11,7 @@ public class Potions {
     public static final Potion f_43616_ = register("long_slowness");
 
     private static Potion register(String name) {
-        Potion potion = new Potion(name);
+        Potion potion = new Potion();
         ForgeRegistries.POTIONS.register(new ResourceLocation(name), potion);
         return potion;
     }

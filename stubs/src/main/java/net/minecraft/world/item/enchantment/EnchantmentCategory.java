@@ -23,7 +23,6 @@ public enum EnchantmentCategory {
     DIGGER(item -> item instanceof DiggerItem),
     FISHING_ROD(item -> item instanceof FishingRodItem),
     TRIDENT(item -> item instanceof TridentItem),
-    BREAKABLE(Item::m_41465_),
     BOW(item -> item instanceof BowItem),
     WEARABLE(item -> item instanceof Equipable),
     CROSSBOW(item -> item instanceof CrossbowItem),

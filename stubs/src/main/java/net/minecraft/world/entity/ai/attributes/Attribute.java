@@ -21,8 +21,4 @@ public class Attribute {
     public double sanitizeValue(double value) {
         return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(maxValue, value));
     }
-
-    public String getDescriptionId() {
-        return descriptionId;
-    }
 }

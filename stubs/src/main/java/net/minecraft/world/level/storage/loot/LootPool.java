@@ -12,13 +12,11 @@ import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
 
 /** When every condition holds, the pool rolls its number of times and each roll gives one of its entries. */
 public class LootPool {
-    private final String name;
     private final NumberProvider rolls;
     private final List<LootPoolEntryContainer> entries;
     private final List<LootItemCondition> conditions;
 
     private LootPool(Builder builder) {
-        this.name = builder.name;
         this.rolls = builder.rolls;
         this.entries = List.copyOf(builder.entries);
         this.conditions = List.copyOf(builder.conditions);
@@ -26,10 +24,6 @@ public class LootPool {
 
     public static Builder m_79043_() {
         return new Builder();
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void addRandomItems(Consumer<ItemStack> output, LootContext context) {
@@ -43,14 +37,12 @@ public class LootPool {
     }
 
     public static class Builder {
-        private String name;
         private NumberProvider rolls = ConstantValue.m_165692_(1.0F);
         private final List<LootPoolEntryContainer> entries = new ArrayList<>();
         private final List<LootItemCondition> conditions = new ArrayList<>();
 
-        /** Forge: names the pool. */
+        /** Forge: names the pool; nothing here reads the name. */
         public Builder name(String name) {
-            this.name = name;
             return this;
         }
 
