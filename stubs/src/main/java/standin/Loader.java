@@ -39,9 +39,9 @@ import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.registries.RegistryManager;
 
 /**
- * What Forge does to load the mod of an integrated game: read META-INF/mods.toml and the mod's language file, scan the mod's classes for its
- * {@code @Mod} class and {@code @Mod.EventBusSubscriber}s, build the mod, fire the registry, config, setup, key-mapping
- * and creative-tab stages on its mod bus. The mod is loaded once per JVM; every start reads its config files again.
+ * What Forge does to load the mod of an integrated game: read META-INF/mods.toml and the mod's language file, scan
+ * the mod's classes for its {@code @Mod} class and {@code @Mod.EventBusSubscriber}s, build the mod, fire the registry,
+ * config, setup, key-mapping and creative-tab stages on its mod bus. The mod is loaded once per JVM; every start reads its config files again.
  */
 public final class Loader {
     private static final List<String> STAND_IN_PACKAGES = List.of("net/minecraft/", "net/minecraftforge/", "com/mojang/", "standin/");
