@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1 / Forge 47, written for the mme mod: not Mojang's or Forge's code.
 package net.minecraft.nbt;
 
-/** A number tag (byte, short, int, long or float); every kind can be read as every other. */
+/** A number tag (byte, short, int, long or float); every kind can be read as an int, a long or a float. */
 public final class NumericTag implements Tag {
     private final int id;
     private final Number value;
