@@ -260,7 +260,7 @@ public class EnchantmentHandler {
             handleAllMagic(player);
 
             UUID playerId = player.m_20148_();
-            if (pendingDurabilityChanges.containsKey(playerId)) {
+            if (!player.m_9236_().f_46443_ && pendingDurabilityChanges.containsKey(playerId)) {
                 legacyDurabilityMap.put(playerId, pendingDurabilityChanges.get(playerId));
                 pendingDurabilityChanges.remove(playerId);
                 updateHealthBonus(player);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.mymoreenchantments.config.ModEnchantmentConfig;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -99,6 +100,8 @@ class ArmourJobsTest extends GameTest {
         assertEquals(20, player.m_21223_());
         assertEquals(0, chest.m_41773_());
         assertEquals(1, chest.m_41783_().m_128451_("LegacyStacks"));
+        // in a single-player world the client ticks its own copy of the player too
+        Minecraft.m_91087_().f_91074_.m_8119_();
         tick(1);
         assertEquals(22, maxHealth());
     }
