@@ -8,8 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.main.mymoreenchantments.config.ModEnchantmentConfig;
 import java.util.List;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundSetEquipmentPacket;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -42,6 +44,7 @@ class MovementJobsTest extends GameTest {
     @Test
     void shadowStepHidesTheSneakingPlayer() {
         wear(ArmorItem.Type.BOOTS, MyMoreEnchantments.SHADOW_STEP.get(), 3);
+        ServerPlayer watcher = game.login(UUID.randomUUID(), "Watcher");
         Zombie zombie = spawn(EntityType.ZOMBIE, 3.5, 1, 0.5);
         player.setShiftKeyDown(true);
         tick(1);
@@ -49,13 +52,22 @@ class MovementJobsTest extends GameTest {
         assertEquals(List.of("MULTIPLY_TOTAL 0.6"), speedBonuses());
         zombie.m_6710_(player);
         assertNull(zombie.m_5448_());
-        assertTrue(player.f_8906_.getSentPackets().stream().anyMatch(p -> p instanceof ClientboundSetEquipmentPacket e
-                && e.slots().stream().allMatch(slot -> slot.getSecond().m_41619_())));
+        assertEquals(List.of(true), gearHiddenIn(watcher));
+        assertEquals(List.of(), gearHiddenIn(player));
 
         player.setShiftKeyDown(false);
         tick(1);
         assertFalse(player.m_21023_(MobEffects.f_19609_));
         assertEquals(List.of(), speedBonuses());
+        assertEquals(List.of(true, false), gearHiddenIn(watcher));
+    }
+
+    /** For each equipment packet about the player that reached the other: whether it showed him with nothing on. */
+    private List<Boolean> gearHiddenIn(ServerPlayer to) {
+        return to.f_8906_.getSentPackets().stream()
+                .filter(p -> p instanceof ClientboundSetEquipmentPacket e && e.entity() == player.m_19879_())
+                .map(p -> ((ClientboundSetEquipmentPacket) p).slots().stream().allMatch(slot -> slot.getSecond().m_41619_()))
+                .toList();
     }
 
     @Test
