@@ -1256,6 +1256,7 @@ public class EnchantmentHandler {
 
             if (blockHit.m_6662_() != HitResult.Type.MISS) {
                 triggerExplosion(fireball, blockHit.m_82450_());
+                return;
             }
 
             List<Entity> entities = level.m_6249_(fireball, collisionBox,

@@ -232,6 +232,16 @@ class BookAndHornJobsTest extends GameTest {
         assertTrue(player.m_20184_().f_82479_ < 0);
     }
 
+    @Test
+    void aFireballThatSeesABlockAndThePlayerBelowItExplodesOnce() {
+        blow(holdHorn(MyMoreEnchantments.ADMIRE_STARS, "admire"));
+        Vec3 start = fireballs().get(0).m_20182_();
+        level.m_46597_(BlockPos.m_274561_(start.f_82479_, 27, start.f_82481_), Blocks.STONE.m_49966_());
+        player.m_6034_(start.f_82479_, 28, start.f_82481_);
+        tick(4);
+        assertEquals(1, level.getSentParticles().stream().filter(p -> p.particle() == ParticleTypes.f_123812_).count());
+    }
+
     private List<SmallFireball> fireballs() {
         return level.getAllEntities().stream()
                 .filter(SmallFireball.class::isInstance).map(SmallFireball.class::cast).toList();
