@@ -379,6 +379,8 @@ public class ModItems {
                         if (extraDamage > 0) {
                             // 使用魔法伤害来源
                             DamageSource damageSource = player.m_269291_().m_269104_(player, player);
+                            // 近战刚设下的受伤冷却会吞掉额外伤害，先清零
+                            target.f_19802_ = 0;
                             target.m_6469_(damageSource, extraDamage);
 
                             // 创建更强的音效和视觉效果

@@ -42,6 +42,7 @@ public abstract class Entity {
     public float f_19789_;
     public boolean f_19794_;
     public int f_19797_;
+    public int f_19802_;
     public boolean f_19812_;
     public boolean f_19864_;
 
