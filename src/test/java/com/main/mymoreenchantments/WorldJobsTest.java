@@ -28,6 +28,7 @@ import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.animal.SnowGolem;
 import net.minecraft.world.entity.animal.allay.Allay;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.monster.Evoker;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.monster.Vex;
@@ -119,11 +120,25 @@ class WorldJobsTest extends GameTest {
     @Test
     void endermanSendsItsVictimAway() {
         ModEnchantmentConfig.ENDERMAN_TELEPORT_TRIGGER_CHANCE.set(1.0);
-        spawn(EntityType.ENDERMAN, 1.5, 1, 0.5).doHurtTarget(player);
+        EnderMan enderman = spawn(EntityType.ENDERMAN, 1.5, 1, 0.5);
+        enderman.doHurtTarget(player);
         BlockPos at = player.m_20183_();
         double moved = player.m_20182_().distanceTo(new Vec3(0.5, 1, 0.5));
         assertTrue(moved > 0 && moved <= 13);
         assertTrue(level.m_8055_(at.m_7495_()).m_280296_() && level.m_8055_(at).m_60795_());
+
+        // walls two blocks high on every third row: the victim lands clear of them
+        for (int x = -24; x <= 24; x++) {
+            for (int z = -23; z <= 24; z += 3) {
+                level.m_46597_(new BlockPos(x, 1, z), Blocks.STONE.m_49966_());
+                level.m_46597_(new BlockPos(x, 2, z), Blocks.STONE.m_49966_());
+            }
+        }
+        for (int i = 0; i < 10; i++) {
+            player.m_6034_(0.5, 1, 0.5);
+            enderman.doHurtTarget(player);
+            assertTrue(level.m_45756_(player, player.m_20191_()), "inside a wall at " + player.m_20182_());
+        }
     }
 
     @Test

@@ -75,7 +75,7 @@ public class EnderManTeleportHandler {
                 BlockPos testPos = BlockPos.m_274561_(dx, dy, dz);
 
                 if (isSafePosition(world, testPos, target)) {
-                    performTeleport(target, dx, dy, dz);
+                    performTeleport(target, testPos.m_123341_() + 0.5, testPos.m_123342_(), testPos.m_123343_() + 0.5);
                     return;
                 }
             }
@@ -96,11 +96,11 @@ public class EnderManTeleportHandler {
             return false;
         }
 
-        // 检查实体碰撞箱
+        // 检查实体碰撞箱（站在方块中央）
         AABB entityBB = entity.m_20191_().m_82386_(
-                pos.m_123341_() - entity.m_20185_(),
+                pos.m_123341_() + 0.5 - entity.m_20185_(),
                 pos.m_123342_() - entity.m_20186_(),
-                pos.m_123343_() - entity.m_20189_()
+                pos.m_123343_() + 0.5 - entity.m_20189_()
         );
 
         // 检查目标位置及其上方的方块状态
