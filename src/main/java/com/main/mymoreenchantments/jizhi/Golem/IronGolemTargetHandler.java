@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.IronGolem;
@@ -26,8 +27,8 @@ public class IronGolemTargetHandler {
         if (event.getSource().m_7639_() instanceof Player player) {
             LivingEntity target = event.getEntity();
             
-            // 只记录有效目标
-            if (!isValidTarget(target)) return;
+            // 只在服务端记录有效目标
+            if (target.m_9236_().m_5776_() || !isValidTarget(target)) return;
 
             // 记录玩家攻击目标和时间戳
             PLAYER_ATTACK_RECORDS.put(
@@ -78,7 +79,7 @@ public class IronGolemTargetHandler {
     private static Optional<LivingEntity> findPriorityTarget(IronGolem golem) {
         return golem.m_9236_().m_6907_().stream()
             .filter(player -> player.m_20280_(golem) <= 256)
-            .flatMap(player -> PLAYER_ATTACK_RECORDS.values().stream()
+            .flatMap(player -> Stream.ofNullable(PLAYER_ATTACK_RECORDS.get(player.m_20148_()))
                 .filter(r -> r.timestamp() + PRIORITY_DURATION >= golem.m_9236_().m_46467_())
                 .filter(r -> r.target().m_9236_() == golem.m_9236_())
                 .filter(r -> r.target().m_20280_(golem) <= 256)
