@@ -2,6 +2,7 @@ package com.main.mymoreenchantments.jizhi.SA;
 
 import com.main.mymoreenchantments.config.ModEnchantmentConfig;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -22,7 +23,7 @@ import net.minecraftforge.fml.common.Mod;
 public class GlowingEffectDamageHandler {
     private static final String TIMER_TAG = "GlowingDamageTimer";
     // 弱引用来关联效果施加者
-    private static final Map<LivingEntity, Entity> GLOWING_SOURCES = new WeakHashMap<>();
+    private static final Map<LivingEntity, Entity> GLOWING_SOURCES = Collections.synchronizedMap(new WeakHashMap<>());
 
     // 记录发光效果的施加者（如玩家）
     @SubscribeEvent
