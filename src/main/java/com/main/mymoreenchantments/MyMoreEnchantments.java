@@ -84,7 +84,7 @@ public class MyMoreEnchantments {
         MinecraftForge.EVENT_BUS.register(EnchantmentHandler.class);
 
         // 逻辑事件总线（Forge 总线）中注册需要使用 @SubscribeEvent 的类
-        MinecraftForge.EVENT_BUS.register(this);        // 本类（registerEvent 在这）
+        modEventBus.register(MyMoreEnchantments.class); // 本类（registerEvent 在这，听的是模组总线）
         NetworkHandler.register();                      // 网络包注册
         MinecraftForge.EVENT_BUS.register(com.main.mymoreenchantments.jizhi.doublejump.JumpInputHandler.class);
 
