@@ -276,7 +276,7 @@ public class ModEnchantmentConfig {
         BUILDER.push("勘探附魔配置");
         PROSPECTING_BASE_CHANCE = BUILDER
                 .comment("基础触发概率（每等级）")
-                .defineInRange("prospectingBaseChance", 0.0, 0.01, 1.0);
+                .defineInRange("prospectingBaseChance", 0.0, 0.0, 1.0);
         PROSPECTING_CHANCE_PER_LEVEL = BUILDER
                 .comment("从0级开始每1级增加的触发概率")
                 .defineInRange("prospectingChancePerLevel", 0.08, 0.01, 0.5);
@@ -433,7 +433,7 @@ public class ModEnchantmentConfig {
         BUILDER.push("闪避附魔配置");
         DODGE_BASE_CHANCE = BUILDER
                 .comment("基础触发概率")
-                .defineInRange("dodge_base_chance", 0.0, 0.01, 1.0);
+                .defineInRange("dodge_base_chance", 0.0, 0.0, 1.0);
         DODGE_CHANCE_PER_LEVEL = BUILDER
                 .comment("从0级开始每1级增加的触发概率")
                 .defineInRange("dodge_chance_per_level", 0.04, 0.01, 0.5);
@@ -529,7 +529,7 @@ public class ModEnchantmentConfig {
                 .defineInRange("winter_slow_amplifier", 1, 0, 3);
         WINTER_SNOW_BASE_COUNT = BUILDER
                 .comment("基础细雪生成数量")
-                .defineInRange("winter_snow_base_count", 0, 1, 10);
+                .defineInRange("winter_snow_base_count", 0, 0, 10);
         WINTER_SNOW_COUNT_PER_LEVEL = BUILDER
                 .comment("从0级开始每1级增加的细雪数量")
                 .defineInRange("winter_snow_count_per_level", 2, 0, 5);
@@ -670,7 +670,7 @@ public class ModEnchantmentConfig {
         BUILDER.push("疾风附魔配置");
         SWIFT_WIND_BASE_SPEED = BUILDER
                 .comment("基础移速加成系数（1级时生效）")
-                .defineInRange("swift_wind_base_speed", 0.0, 0.1, 1.0);
+                .defineInRange("swift_wind_base_speed", 0.0, 0.0, 1.0);
         SWIFT_WIND_SPEED_PER_LEVEL = BUILDER
                 .comment("从0级开始每1级增加增加的移速系数")
                 .defineInRange("swift_wind_speed_per_level", 0.3, 0.0, 0.5);
@@ -679,7 +679,7 @@ public class ModEnchantmentConfig {
         BUILDER.push("邪行附魔配置");
         WICKED_STEP_BASE_DAMAGE = BUILDER
                 .comment("基础毒雾伤害")
-                .defineInRange("wicked_step_base_damage", 0.0, 1.0, 10.0);
+                .defineInRange("wicked_step_base_damage", 0.0, 0.0, 10.0);
         WICKED_STEP_DAMAGE_PER_LEVEL = BUILDER
                 .comment("从0级开始每1级增加的毒雾伤害")
                 .defineInRange("wicked_step_damage_per_level", 3.0, 1.0, 5.0);
