@@ -466,7 +466,7 @@ public class EnchantmentHandler {
                         AttributeModifier modifier = new AttributeModifier(
                                 DREAMCATCHER_UUID,
                                 "mme:dreamcatcher_health",
-                                stacks,
+                                stacks * ModEnchantmentConfig.DREAMCATCHER_HEALTH_PER_STACK.get(),
                                 AttributeModifier.Operation.ADDITION
                         );
                         health.m_22125_(modifier);
@@ -749,7 +749,7 @@ public class EnchantmentHandler {
         // 播放效果激活音效
         if (player instanceof ServerPlayer) {
             serverLevel.m_6263_(
-                    ((ServerPlayer) player), player.m_20185_(), player.m_20186_() + 1.5, player.m_20189_(),
+                    null, player.m_20185_(), player.m_20186_() + 1.5, player.m_20189_(),
                     PLAYER_EFFECT_SOUND, SoundSource.PLAYERS,
                     0.3F, 2.0F
             );
@@ -3464,10 +3464,10 @@ public class EnchantmentHandler {
                     // Effects
                     float healAmount = (float) (ModEnchantmentConfig.VENGEANCE_BASE_HEAL.get() + (level * ModEnchantmentConfig.VENGEANCE_HEAL_PER_LEVEL.get()));
                     player.m_21153_(player.m_21223_() + healAmount);
-                    player.m_9236_().m_7106_(
+                    ((ServerLevel) player.m_9236_()).m_8767_(
                             ParticleTypes.f_123812_,
                             player.m_20185_(), player.m_20186_() + 1.2, player.m_20189_(),
-                            1.0 * level, 1.0 * level, 1.0 * level
+                            0, 1.0 * level, 1.0 * level, 1.0 * level, 1.0
                     );
                     player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                             SoundEvents.f_11913_, SoundSource.PLAYERS, 1.2F, 1.2F);

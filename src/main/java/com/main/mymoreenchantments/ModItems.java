@@ -299,7 +299,7 @@ public class ModItems {
                 }
 
                 // 应用效果
-                applyAbsorptionEffect(player, stack);
+                applyAbsorptionEffect(player, stack, hand);
             }
             return InteractionResultHolder.m_19090_(stack);
         }
@@ -308,7 +308,7 @@ public class ModItems {
         public boolean m_6832_(ItemStack stackToRepair, ItemStack repairMaterial) {
             return false;
         }
-        private void applyAbsorptionEffect(Player player, ItemStack stack) {
+        private void applyAbsorptionEffect(Player player, ItemStack stack, InteractionHand hand) {
             Level level = player.m_9236_();
             player.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 80, 1, false, true));
 
@@ -325,7 +325,7 @@ public class ModItems {
                         30, 0.5, 0.5, 0.5, 0.1);
             }
             // 物品耐久消耗
-            stack.m_41622_(1, player, p -> p.m_21190_(InteractionHand.MAIN_HAND));
+            stack.m_41622_(1, player, p -> p.m_21190_(hand));
         }
     });
     public static final RegistryObject<Item> DEAD_STAR =ITEMS.register("deadstar",
@@ -536,6 +536,7 @@ public class ModItems {
 
                 // 移除方块
                 serverLevel.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
+                tool.m_41622_(1, player, p -> p.m_21190_(InteractionHand.MAIN_HAND));
 
 
             }

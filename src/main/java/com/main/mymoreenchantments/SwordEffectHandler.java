@@ -61,7 +61,7 @@ public class SwordEffectHandler {
             triggerEnhancementEffects(player, target);
 
             // 强制物品栏刷新
-            if (event.getEntity() instanceof ServerPlayer serverPlayer) {
+            if (player instanceof ServerPlayer serverPlayer) {
                 serverPlayer.f_36096_.m_38946_();
             }
         }
@@ -233,7 +233,7 @@ public class SwordEffectHandler {
             );
 
             // 消耗图腾耐久
-            if (mainHand.m_41720_() == ModItems.TOTEM_OF_HELL.get()) {
+            if (mainHand.m_41720_() == ModItems.TOTEM_OF_HELL.get() && mainHand.m_41773_() < 2) {
                 mainHand.m_41622_(1, player, p -> p.m_21166_(EquipmentSlot.MAINHAND));
             } else {
                 offHand.m_41622_(1, player, p -> p.m_21166_(EquipmentSlot.OFFHAND));
