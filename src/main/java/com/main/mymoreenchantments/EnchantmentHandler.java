@@ -2826,21 +2826,18 @@ public class EnchantmentHandler {
         List<Pair<EquipmentSlot, ItemStack>> emptyList = Arrays.stream(EquipmentSlot.values())
                 .map(slot -> Pair.of(slot, ItemStack.f_41583_))
                 .collect(Collectors.toList());
-        // 发给其他玩家：他们看到的是这名玩家的装备
-        ClientboundSetEquipmentPacket packet = new ClientboundSetEquipmentPacket(player.m_19879_(), emptyList);
-        for (ServerPlayer other : ((ServerLevel) player.m_9236_()).m_6907_()) {
-            if (other != player) {
-                other.f_8906_.m_9829_(packet);
-            }
-        }
+        sendToOtherPlayers(player, new ClientboundSetEquipmentPacket(player.m_19879_(), emptyList));
     }
 
     private static void sendRealEquipmentPacket(ServerPlayer player) {
         List<Pair<EquipmentSlot, ItemStack>> realList = Arrays.stream(EquipmentSlot.values())
                 .map(slot -> Pair.of(slot, player.m_6844_(slot)))
                 .collect(Collectors.toList());
-        // 发给其他玩家：他们看到的是这名玩家的装备
-        ClientboundSetEquipmentPacket packet = new ClientboundSetEquipmentPacket(player.m_19879_(), realList);
+        sendToOtherPlayers(player, new ClientboundSetEquipmentPacket(player.m_19879_(), realList));
+    }
+
+    // 装备包发给其他玩家：他们看到的是这名玩家的装备
+    private static void sendToOtherPlayers(ServerPlayer player, ClientboundSetEquipmentPacket packet) {
         for (ServerPlayer other : ((ServerLevel) player.m_9236_()).m_6907_()) {
             if (other != player) {
                 other.f_8906_.m_9829_(packet);
