@@ -642,7 +642,7 @@ public class EnchantmentHandler {
         }
 
         ItemStack chestplate = player.m_6844_(EquipmentSlot.CHEST);
-        int level = EnchantmentHelper.m_44843_((Enchantment) MyMoreEnchantments.CHARGE.get(), chestplate);
+        int level = EnchantmentHelper.m_44843_(MyMoreEnchantments.CHARGE.get(), chestplate);
 
         if (level > 0 && player.m_20142_()) {
             // 冲锋期间忽略碰撞
@@ -722,7 +722,7 @@ public class EnchantmentHandler {
         }
 
         ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
-        int level = EnchantmentHelper.m_44843_((Enchantment) MyMoreEnchantments.MESS.get(), helmet);
+        int level = EnchantmentHelper.m_44843_(MyMoreEnchantments.MESS.get(), helmet);
 
         if (level > 0) {
             long currentTime = player.m_9236_().m_46467_();
@@ -2912,7 +2912,7 @@ public class EnchantmentHandler {
         }
     }
 
-    private static <BlockPos> void handleWinterChill(LivingHurtEvent event) {
+    private static void handleWinterChill(LivingHurtEvent event) {
         if (event.getSource().m_7639_() instanceof Player player) {
             ItemStack weapon = player.m_21205_();
             int level = EnchantmentHelper.m_44843_(MyMoreEnchantments.WINTER_CHILL.get(), weapon);
@@ -2933,13 +2933,13 @@ public class EnchantmentHandler {
                         + level * ModEnchantmentConfig.WINTER_SNOW_COUNT_PER_LEVEL.get();
 
                 for (int i = 0; i < snowCount; i++) {
-                    BlockPos pos = (BlockPos) target.m_20183_().m_7918_(
+                    BlockPos pos = target.m_20183_().m_7918_(
                             player.m_217043_().m_188503_(3) - 1,
                             0,
                             player.m_217043_().m_188503_(3) - 1
                     );
-                    if (target.m_9236_().m_46859_((net.minecraft.core.BlockPos) pos)) {
-                        target.m_9236_().m_46597_((net.minecraft.core.BlockPos) pos, Blocks.f_50125_.m_49966_());
+                    if (target.m_9236_().m_46859_(pos)) {
+                        target.m_9236_().m_46597_(pos, Blocks.f_50125_.m_49966_());
                     }
                 }
             }

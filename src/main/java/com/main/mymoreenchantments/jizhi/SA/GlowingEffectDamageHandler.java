@@ -57,7 +57,7 @@ public class GlowingEffectDamageHandler {
                 // 造成伤害（使用配置值）
                 entity.m_6469_(
                         damageSource,
-                        ((Double) ModEnchantmentConfig.GLOWING_DAMAGE.get()).floatValue()
+                        ModEnchantmentConfig.GLOWING_DAMAGE.get().floatValue()
                 );
 
                 // 添加粒子效果
