@@ -1326,8 +1326,7 @@ public class EnchantmentHandler {
         AABB area = new AABB(player.m_20183_()).m_82400_(32);
         player.m_9236_().m_45976_(LivingEntity.class, area).forEach(e -> {
             e.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 80, 2));
-            Level levelTemp = e.m_9236_();
-            if (levelTemp instanceof ServerLevel serverLevel) {
+            if (e.m_9236_() instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(
                         ParticleTypes.f_175830_,
                         e.m_20185_(), e.m_20186_() + (e.m_20206_() / 2.0F), e.m_20189_(),
@@ -1344,8 +1343,7 @@ public class EnchantmentHandler {
         player.m_9236_().m_45976_(LivingEntity.class, area).forEach(e -> {
             e.m_7292_(new MobEffectInstance(MobEffects.f_19620_, 100, 1));
             e.m_7292_(new MobEffectInstance(MobEffects.f_19591_, 140, 1));
-            Level levelTemp = e.m_9236_();
-            if (levelTemp instanceof ServerLevel serverLevel) {
+            if (e.m_9236_() instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(
                         ParticleTypes.f_123796_,
                         e.m_20185_(), e.m_20186_(), e.m_20189_(), 10,
@@ -1365,8 +1363,7 @@ public class EnchantmentHandler {
         AABB area = new AABB(player.m_20183_()).m_82400_(32);
         player.m_9236_().m_45976_(LivingEntity.class, area).forEach(e -> {
             e.m_7292_(new MobEffectInstance(MobEffects.f_19597_, 80, 2));
-            Level levelTemp = e.m_9236_();
-            if (levelTemp instanceof ServerLevel serverLevel) {
+            if (e.m_9236_() instanceof ServerLevel serverLevel) {
                 serverLevel.m_8767_(
                         ParticleTypes.f_123762_,
                         e.m_20185_(), e.m_20186_() + 0.5, e.m_20189_(), 16,
