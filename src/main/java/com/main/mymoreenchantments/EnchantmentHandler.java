@@ -624,7 +624,7 @@ public class EnchantmentHandler {
     private static void spawnWeatherParticles(ServerLevel level, Vec3 center, double radius) {
         ParticleOptions[] particles = {ParticleTypes.f_123761_, ParticleTypes.f_123769_, ParticleTypes.f_123783_};
         for (int i = 0; i < 150; i++) {
-            double angle = level.f_46441_.m_188500_() * 3.141592653589793 * 2.0;
+            double angle = level.f_46441_.m_188500_() * Math.PI * 2.0;
             double x = center.f_82479_ + Math.cos(angle) * radius;
             double z = center.f_82481_ + Math.sin(angle) * radius;
             level.m_8767_(particles[level.f_46441_.m_188503_(particles.length)], x,
@@ -1064,9 +1064,9 @@ public class EnchantmentHandler {
             try {
                 // 使用向量插值模拟平滑下落
                 Vec3 motion = fireball.m_20184_();
-                double newY = motion.f_82480_ + (-0.5 - motion.f_82480_) * 0.2; // 逐步接近目标速度
-                newY = Math.max(newY, -0.5); // 限制最大下落速度
-                fireball.m_20334_(motion.f_82479_ * 0.95, newY, motion.f_82481_ * 0.95);
+                double newY = motion.f_82480_ + (TARGET_SPEED - motion.f_82480_) * ACCEL_FACTOR; // 逐步接近目标速度
+                newY = Math.max(newY, TARGET_SPEED); // 限制最大下落速度
+                fireball.m_20334_(motion.f_82479_ * HORIZONTAL_DRAG, newY, motion.f_82481_ * HORIZONTAL_DRAG);
                 fireball.m_6478_(MoverType.SELF, fireball.m_20184_());
                 fireball.f_19864_ = true;
 
@@ -1223,9 +1223,9 @@ public class EnchantmentHandler {
 
     private static void updateFireballPhysics(SmallFireball fireball, ServerLevel level) {
         Vec3 motion = fireball.m_20184_();
-        double newY = motion.f_82480_ + (-0.5 - motion.f_82480_) * 0.2;
-        newY = Math.max(newY, -0.5);
-        fireball.m_20334_(motion.f_82479_ * 0.95, newY, motion.f_82481_ * 0.95);
+        double newY = motion.f_82480_ + (TARGET_SPEED - motion.f_82480_) * ACCEL_FACTOR;
+        newY = Math.max(newY, TARGET_SPEED);
+        fireball.m_20334_(motion.f_82479_ * HORIZONTAL_DRAG, newY, motion.f_82481_ * HORIZONTAL_DRAG);
 
         fireball.m_6478_(MoverType.SELF, fireball.m_20184_());
         fireball.f_19864_ = true;
@@ -2023,8 +2023,8 @@ public class EnchantmentHandler {
         if (enchantLevel > 0 && !player.m_9236_().m_5776_()) {
             CompoundTag tag = leggings.m_41784_();
             long currentWorldTime = player.m_9236_().m_46467_();
-            tag.m_128454_("LastSleepTime");
-            tag.m_128356_("LastSleepTime", currentWorldTime);
+            tag.m_128454_(LAST_SLEEP_TIME_TAG);
+            tag.m_128356_(LAST_SLEEP_TIME_TAG, currentWorldTime);
             int stacks = tag.m_128451_("DreamcatcherStacks") + 1;
             tag.m_128405_("DreamcatcherStacks", stacks);
             leggings.m_41751_(tag);
@@ -2425,8 +2425,8 @@ public class EnchantmentHandler {
 
         ItemStack weapon = player.m_21205_();
         CompoundTag tag = weapon.m_41783_();
-        if (tag != null && tag.m_128441_("SoulSiphonStacks")) {
-            int stacks = tag.m_128451_("SoulSiphonStacks");
+        if (tag != null && tag.m_128441_(SOUL_SIPHON_TAG)) {
+            int stacks = tag.m_128451_(SOUL_SIPHON_TAG);
             float factor = ModEnchantmentConfig.SOUL_SIPHON_BASE_FACTOR.get().floatValue();
             event.setAmount(event.getAmount() + stacks * factor);
         }
