@@ -2435,7 +2435,7 @@ public class EnchantmentHandler {
     /**
      * 判断是否为需要移除的负面效果
      */
-    private static boolean isoneBadEffect(MobEffect effect) {
+    private static boolean isRemovableBadEffect(MobEffect effect) {
         // 仅针对中毒效果
         return effect == MobEffects.f_19614_;
     }
@@ -2453,7 +2453,7 @@ public class EnchantmentHandler {
         // 移除中毒效果
         List<MobEffect> toRemove = player.m_21220_().stream()
                 .map(MobEffectInstance::m_19544_)
-                .filter(EnchantmentHandler::isoneBadEffect)
+                .filter(EnchantmentHandler::isRemovableBadEffect)
                 .collect(Collectors.toList());
 
         toRemove.forEach(player::m_21195_);
@@ -2462,7 +2462,7 @@ public class EnchantmentHandler {
         if (player.f_19797_ % 6 == 0) {
             ParticleOptions particle;
             List<MobEffectInstance> effects = new ArrayList<>();
-            int cloudIn_seconds = 76;
+            int cloudDuration = 76;
 
             // 根据等级选择效果
             int damage;
@@ -2511,7 +2511,7 @@ public class EnchantmentHandler {
                     player.m_20148_() // 设置玩家UUID
             );
             cloud.m_19712_(1.1f); // 设置半径
-            cloud.m_19734_(cloudIn_seconds);
+            cloud.m_19734_(cloudDuration);
 
             player.m_9236_().m_7967_(cloud);
         }

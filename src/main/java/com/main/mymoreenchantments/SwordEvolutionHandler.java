@@ -134,15 +134,15 @@ public class SwordEvolutionHandler {
 
     // region === Helper Methods ===
     private static void playSound(Player player, SoundEvent sound, float volume, float pitch) {
-        if (player.m_9236_() instanceof ServerLevel server) {
-            server.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+        if (player.m_9236_() instanceof ServerLevel serverLevel) {
+            serverLevel.m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
                 sound, SoundSource.PLAYERS, volume, pitch);
         }
     }
 
     private static void spawnParticles(Player player, ParticleOptions type, int count) {
-        if (player.m_9236_() instanceof ServerLevel server) {
-            server.m_8767_(type,
+        if (player.m_9236_() instanceof ServerLevel serverLevel) {
+            serverLevel.m_8767_(type,
                 player.m_20185_(),
                 player.m_20186_() + 1.2,
                 player.m_20189_(),

@@ -28,10 +28,10 @@ public class EffectAwfulWind extends MobEffect {
             double force = BASE_FORCE + FORCE_PER_LEVEL * (amplifier + 1);
             
             // 获取生物视线的反方向角度
-            Vec3 lookVec = entity.m_20154_().m_82548_();
+            Vec3 reverseLookVec = entity.m_20154_().m_82548_();
             
             // 计算水平方向的冲力
-            Vec3 pushVec = lookVec.m_82542_(force, 0.0, force);
+            Vec3 pushVec = reverseLookVec.m_82542_(force, 0.0, force);
             
             if (!entity.m_9236_().f_46443_) {
                 entity.m_20334_(pushVec.f_82479_, entity.m_20184_().f_82480_, pushVec.f_82481_);

@@ -66,13 +66,13 @@ public class EnderManTeleportHandler {
             double distance = world.f_46441_.m_188500_() * RADIUS;
 
             // 计算新位置
-            double dx = originalPos.f_82479_ + distance * Math.cos(angle);
-            double dz = originalPos.f_82481_ + distance * Math.sin(angle);
+            double x = originalPos.f_82479_ + distance * Math.cos(angle);
+            double z = originalPos.f_82481_ + distance * Math.sin(angle);
 
             // 垂直搜索（±VERTICAL_SEARCH_RANGE格）
             for (int yOffset = -VERTICAL_SEARCH_RANGE; yOffset <= VERTICAL_SEARCH_RANGE; yOffset++) {
-                double dy = originalPos.f_82480_ + yOffset;
-                BlockPos testPos = BlockPos.m_274561_(dx, dy, dz);
+                double y = originalPos.f_82480_ + yOffset;
+                BlockPos testPos = BlockPos.m_274561_(x, y, z);
 
                 if (isSafePosition(world, testPos, target)) {
                     performTeleport(target, testPos.m_123341_() + 0.5, testPos.m_123342_(), testPos.m_123343_() + 0.5);
