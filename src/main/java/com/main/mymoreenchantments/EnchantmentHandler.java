@@ -1780,10 +1780,10 @@ public class EnchantmentHandler {
 						bonusDamage *= ModEnchantmentConfig.ZHONG_ZHANG_BOSS_MULTIPLIER.get(); // 对Boss额外伤害
 					}
 
-					// 4. 应用额外伤害
+					// 应用额外伤害
 					event.setAmount(originalDamage + bonusDamage);
 
-					// 5. 粒子效果
+					// 粒子效果
 					if (player.m_9236_() instanceof ServerLevel serverLevel) {
 						spawnMagicParticles(serverLevel, target);
 					}
